@@ -1,0 +1,33 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+/**
+ * Handler for abbreviation expansion in HTML text
+ */
+public class AbbrHandler extends InlineHandler{
+
+	/**
+	 * Initialise the class
+	 */
+	public AbbrHandler(HtmlReadState state){
+		super(state);
+	}
+	
+	/**
+	 * @see TagFilter#getTagName
+	 */
+	@Override
+	public String getTagName(){
+		return "abbr";
+	}
+	
+	/**
+	 * @see TagFilter#accepts
+	 */
+	@Override
+	public boolean accepts(TagContext context){
+		return (context.getKind() == 2)
+			? true
+			: false;
+	}
+	
+}

@@ -1,0 +1,33 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+/** Handler for A tag. */
+public class AnchorTagHandler extends InlineHandler {
+
+  /**
+   * Creates an AnchorTag handler.
+   * 
+   * @param stateIn the state of the HTML reader
+   */
+  public AnchorTagHandler(HtmlReadState stateIn) {
+    super(stateIn);
+  }
+
+  /**
+   * Returns the name for this type of tag.
+   * 
+   * @return "a" for the HTML anchor
+   */
+  public String getTagName() {
+    return "a";
+  }
+
+  /**
+   * Checks the kind of the given tag.
+   * 
+   * @return true when the tag is of kind 2
+   */
+  public boolean matchesToken(final TagContext tagContext) {
+    // Tag kind 2 is taken to mean an inline element, so the anchor matches other inline tags.
+    return tagContext.getKind() == 2;
+  }
+}

@@ -1,0 +1,42 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import java.util.List;
+
+/**
+ * Applies the size attribute as the indent width. An unparsable size is ignored.
+ */
+public class BasefontFilter extends TagFilter implements
+    com.tf.common.filter.FilterComponent {
+    public BasefontFilter(HtmlReadState state) {
+        super(state);
+    }
+
+    public void startElement(String name, List attributes) {
+        super.startElement(name, attributes);
+
+        String attr;
+        attr = HtmlUtils.findAttribute(attributes, "size");
+        if (attr != null) {
+            try {
+                state.setIndentWidth(Integer.parseInt(attr));
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    /**
+     * Text inside basefont is not accepted.
+     */
+    public boolean allowsText() {
+        return false;
+    }
+
+    public String getTagName() {
+        return "basefont";
+    }
+
+    public boolean acceptsChild(TagContext ctx) {
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+public class BodyHandler extends TagFilter{
+
+    public BodyHandler(HtmlReadState state){
+        super(state);
+    }
+    
+   
+    
+    public String getTagName(){
+        return "body";
+    }
+
+    public boolean accepts(TagContext context){
+        // Only tr is accepted directly in body; names are compared by reference.
+        return (context.getTagName() == "tr")
+            ? true
+            : false;
+    }
+
+}

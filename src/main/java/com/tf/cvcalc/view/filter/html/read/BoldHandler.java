@@ -1,0 +1,29 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import java.util.List;
+
+public class BoldHandler extends InlineHandler {
+	public BoldHandler(HtmlReadState state) {
+		super(state);
+	}
+
+	public String getTagName() {
+		return "b";
+	}
+
+	/**
+	 * Any b tag turns on bold for the current paragraph, whatever its attributes.
+	 */
+	protected void onStyleAttributes(List attrDefs, StyleProperties styleProps) {
+		// 볼드를 추가한다.
+		state.getParagraphCallback().setBold(true);
+	}
+
+	public boolean matches(TagContext tagContext) {
+		// Only kind 2 tag contexts are handled as bold.
+		if (tagContext.getKind() == 2) {
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+// <caption>
+public class CaptionTag extends TagFilter {
+
+  public CaptionTag(HtmlReadState state) {
+    super(state);
+  }
+
+  public String getTagName() {
+    return "caption";
+  }
+
+  public boolean matchesNode(TagContext tag) {
+    return tag.getKind() == 2;
+  }
+}

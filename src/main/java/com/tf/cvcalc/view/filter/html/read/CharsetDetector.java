@@ -1,0 +1,135 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import com.tf.common.i18n.CharsetUtil;
+import com.tf.common.i18n.LocaleUtil;
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.util.List;
+
+/**
+ * This class detects the charset declared in the meta section of an HTML document.
+ * Parsing stops at the end of the head section. In the absence of a charset
+ * declaration a default charset is returned.
+ */
+public class CharsetDetector implements TagHandler {
+	
+	/**
+	 * Limit on how far the parser may get before the search is abandoned.
+	 */
+	static private final int MAX_NODES = 512;
+	/**
+	 * All calls go through the single INSTANCE and share this parser and the charset field, so
+	 * calls must not overlap.
+	 */
+	private HtmlParser collector = new HtmlParser();
+	private String charset;
+	
+	static private CharsetDetector INSTANCE = new CharsetDetector();
+	
+	private CharsetDetector() {
+	}
+	
+	public static String charsetOf(byte [] contents) {
+		return INSTANCE.parseBytes(contents);
+	}
+
+	public static String charsetOfString(String contents) {
+		return INSTANCE.parseString(contents);
+	}
+	
+	/**
+	 * Parse failures and a missing declaration both give the locale's default charset.
+	 */
+	public String parseString(String contents) {
+		charset = null;
+		try {
+			StringReader sr = new StringReader(contents);
+			try {
+				collector.parse(sr, this);
+			} catch (Exception e) {}
+			if (charset == null)
+				charset = CharsetUtil.getDefaultCharset(LocaleUtil.getLocale());
+		} catch (Exception e) {
+			charset = CharsetUtil.getDefaultCharset(LocaleUtil.getLocale());
+		}
+		return charset;
+	}
+
+	private String parseBytes(byte [] contents) {
+		charset = null;
+		try {
+			ByteArrayInputStream sir = new ByteArrayInputStream(contents);
+			// ISO-8859-1 maps every byte to one char, so an ASCII meta tag is readable in any
+			// ASCII-compatible file.
+			InputStreamReader tr = new InputStreamReader(sir, "iso-8859-1");
+			try {
+				collector.parse(tr, this);
+			} catch (Exception e) {
+			}
+			if (charset == null) {
+				sir = new ByteArrayInputStream(contents);
+				// The UTF-16 pass runs only when the first pass found nothing; it serves files
+				// whose markup takes two bytes per char.
+				tr = new InputStreamReader(sir, "utf-16");
+				try {
+					collector.parse(tr, this);
+				} catch (Exception e) {
+				}
+				if (charset == null)
+					charset = CharsetUtil.getDefaultCharset(LocaleUtil.getLocale());
+			}
+		} catch (Exception e) {
+			charset = CharsetUtil.getDefaultCharset(LocaleUtil.getLocale());
+		}
+		return charset;
+	}
+	
+	public void startTag(String tagName, List attributes) {
+		// Once the parser's char count passes MAX_NODES, the search is abandoned and the default
+		// charset applies.
+		if (collector.getCharCount() > MAX_NODES)
+			throw new HtmlReadException();
+		if (tagName.equalsIgnoreCase("meta") && attributes != null) {
+			boolean meta = false;
+			Attribute attribute;
+			for (int x = 0;x < attributes.size(); x++) {
+				attribute = (Attribute)attributes.get(x);
+				// http-equiv must precede content within the tag; a content attribute seen first
+				// is ignored.
+				if (attribute.getName().equalsIgnoreCase("http-equiv")
+					&& attribute.getValue().equalsIgnoreCase("Content-Type"))
+					meta = true;
+				else if (meta && attribute.getName().equalsIgnoreCase("content")) {
+					String code = attribute.getValue().toLowerCase();
+					int de = code.indexOf("charset");
+					if (de > -1) {
+						// Keeps everything after the first '=' following "charset"; "text/html;
+						// charset=UTF-8" gives "utf-8".
+						charset = code.substring(code.indexOf("=", de + 7) + 1);
+						// The abort ends parsing; the parse methods swallow it and return the
+						// charset already stored.
+						throw new ParseAbortException();
+					}
+				}					
+			}
+		}
+	}
+	public void text(String text) {
+	}
+	public void endTag(String tagName) {
+		// Leaving head ends the search, so a meta tag in the body is never seen.
+		if (tagName.equalsIgnoreCase("head")) {
+			throw new HtmlReadException();
+		}
+	}
+	public void comment(String text) {
+	}
+	public void declaration(String text) {
+	}
+	public String finish() {
+		return null;
+	}
+	public void end(List attributes) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+public class CiteHandler extends InlineHandler {
+	public CiteHandler(HtmlReadState state) {
+		super(state);
+	}
+
+	public String getTagName() {
+		return "cite";
+	}
+
+	public boolean acceptsChild(TagContext c) {
+		// Only children of kind 2 are accepted.
+		if (c.getKind() == 2) {
+			return true;
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,16 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+public class DfnTag extends InlineHandler {
+
+  public DfnTag(HtmlReadState state) {
+    super(state);
+  }
+
+  public String getTagName() {
+    return "dfn";
+  }
+
+  public boolean matchesNode(TagContext tag) {
+    return tag.getKind() == 2;
+  }
+}

@@ -1,0 +1,26 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+/** <em> tag-filter class. */
+public class EmTag extends InlineHandler
+{
+    public EmTag (HtmlReadState state)
+    {
+        super (state);
+    }
+
+	public int getKind()
+	{
+		return 2;
+	}
+
+    public String getTagName ()
+    {
+        return "em";
+    }
+
+    public boolean matchesNode (TagContext tag)
+    {
+        return tag.getKind () == 2;
+    }
+
+}

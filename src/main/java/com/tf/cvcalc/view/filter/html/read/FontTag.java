@@ -1,0 +1,62 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import java.util.List;
+
+public class FontTag extends InlineHandler {
+
+  public FontTag(HtmlReadState state) {
+    super(state);
+  }
+
+  public String getTagName() {
+    return "font";
+  }
+
+  protected void onStyleAttributes(List attributes, StyleProperties properties) {
+    String value = HtmlUtils.getAttribute(attributes, "color");
+    if (value != null) {
+      state.getParagraphCallback().addProperty("color:", value);
+    }
+
+    value = HtmlUtils.getAttribute(attributes, "size");
+    value = parseFontSize(value);
+    if (value != null) {
+      state.getParagraphCallback()
+          .addProperty("font-size:", value);
+    }
+  }
+
+  private String parseFontSize(String value) {
+    String fontSize = null;
+    try {
+      if (value != null) {
+        int offset = 0, delta = 0;
+        if (value.startsWith("+")) {
+          offset = 1;
+          delta = Integer.parseInt(value.substring(1));
+        } else if (value.startsWith("-")) {
+          offset = -1;
+          delta = Integer.parseInt(value.substring(1));
+        }
+        int size = 0;
+        if (offset == 0) {
+          size = Integer.parseInt(value);
+        } else {
+          int currentSize = state.getIndentWidth();
+          if (offset > 0) {
+            size = currentSize + delta;
+          } else {
+            size = currentSize - delta;
+          }
+        }
+        fontSize = HtmlUtils.toFontSize(size);
+      }
+    } catch (Exception e) {
+    }
+    return fontSize;
+  }
+
+  public boolean matchesNode(TagContext tag) {
+    return tag.getKind() == 2;
+  }
+}

@@ -1,0 +1,28 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+/**
+ * Handler for the form tag
+ */
+public class FormHandler extends BlockFilter{
+	/**
+	 * Create the HTML filter handler for the tree builder
+	 */
+	public FormHandler(HtmlReadState state){
+		super(state);
+
+	}
+
+	public String getTagName(){
+		return "form";
+	}
+
+	public boolean accepts(TagContext context){
+		// Accepts block (kind 1) children and script, but never a nested form; names are compared
+		// by reference.
+		return ((context.getTagName() != "form")
+			&& ((context.getKind() == 1)
+			|| (context.getTagName() == "script")))
+				? true
+				: false;
+	}
+}

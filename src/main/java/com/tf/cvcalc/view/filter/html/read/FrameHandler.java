@@ -1,0 +1,43 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import java.util.List;
+
+/**
+ * Handler for frame tags; it accepts no children and only records the frame source.
+ */
+public class FrameHandler extends TagFilter{
+
+    public FrameHandler(HtmlReadState state){
+        super(state);
+    }
+    
+    @Override
+    public String getTagName(){
+        return "frame";
+    }
+
+    @Override
+    public boolean accepts(TagContext context){
+        return false;
+    }
+    
+   
+
+    /**
+     * @see TagFilter#onStyleAttributes
+     */
+    @Override
+    protected void onStyleAttributes(List attributes, StyleProperties props
+        ){
+        // Without a table state there is nowhere to keep the source, so the tag is ignored.
+        HyperlinkInfo tableState = state.getTableState();
+        if(tableState != null){
+            String href =  HtmlUtils.getAttributeValue(attributes, "src");
+            // A frame with no src attribute leaves any href already set untouched.
+            if(href != null){
+                tableState.setHref(href);
+            }
+        }
+    }
+    
+}

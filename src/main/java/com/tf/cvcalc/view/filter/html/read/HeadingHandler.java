@@ -1,0 +1,41 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import java.util.List;
+
+/**
+ * Heading handler registered as h1, with 24-point text.
+ */
+public class HeadingHandler extends BlockFilter {
+
+    public HeadingHandler(HtmlReadState state) {
+        super(state);
+    }
+
+    public String getTagName() {
+        return "h1";
+    }
+
+    public void startElement(String elementName, List attributes) {
+        // Emitting the cell first keeps the heading text out of the cell that came before it.
+        this.emitCell();
+        super.startElement(elementName, attributes);
+    }
+
+    public void endElement(String elementName) {
+        this.emitCell();
+    }
+
+    protected float getTextSize() {
+        return 24.0f;
+    }
+
+    protected void closeSiblings() {
+        HtmlUtils.applyHeading(state.getElementPosition(), this);
+    }
+
+    public boolean accepts(TagContext context) {
+        return (context.getKind() == 2)
+                ? true
+                : false;
+    }
+}

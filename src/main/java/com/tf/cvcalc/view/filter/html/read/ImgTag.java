@@ -1,0 +1,87 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import com.tf.common.debug.DebugFlags;
+import com.tf.io.XFile;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** <img> tag-filter class. */
+public class ImgTag extends InlineHandler {
+
+  public ImgTag(HtmlReadState state) {
+    super(state);
+  }
+
+  public String getTagName() {
+    return "img";
+  }
+
+  public void startElement(String name, List attributes) {
+    super.startElement(name, attributes);
+
+    String value = HtmlUtils.getAttribute(attributes, "src");
+    if (value != null) {
+      BufferedImage bi = null;
+      try {
+        if (!HtmlUtils.isAbsolute(value)) {
+          StringBuffer sb = new StringBuffer();
+          if (state.getFontFamily() != null) {
+            sb.append(state.getFontFamily());
+            sb.append(File.separator);
+            if (state.getTextOffset() == 2) {
+              sb.append(state.getFontColor());
+              sb.append(File.separator);
+            }
+          }
+          sb.append(value);
+          value = sb.toString();
+          String baseDir = state.getFontFamily() != null ? state.getFontFamily() : "";
+          try {
+            value = URLDecoder.decode(value, state.getBackgroundColor());
+            baseDir = URLDecoder.decode(baseDir, state.getBackgroundColor());
+          } catch (UnsupportedEncodingException e) {
+          }
+          if (!isWithin(baseDir, value)) {
+            return;
+          }
+          XFile xf = new XFile(value);
+          bi = ImageIO.read(xf.getInputStream());
+        } else {
+          URL url = new URL(value);
+          bi = ImageIO.read(url);
+        }
+        if (bi != null) {
+          Node2 parent = state.getCurrentNode();
+          parent.addChild(new ImageNode(parent, bi));
+        }
+      } catch (IOException e) {
+    	  if (DebugFlags.enabled) {
+    		  e.printStackTrace();
+    	  }
+      }
+    }
+  }
+
+  public boolean matchesNode(TagContext tag) {
+    return false;
+  }
+
+  private static boolean isWithin(String baseDir, String path) throws IOException {
+    String root = new File(baseDir).getCanonicalPath();
+    String target = new File(path).getCanonicalPath();
+    String prefix = root.endsWith(File.separator) ? root : root + File.separator;
+    return target.equals(root) || target.startsWith(prefix);
+  }
+
+  public boolean isEmptyElement() {
+    return true;
+  }
+}

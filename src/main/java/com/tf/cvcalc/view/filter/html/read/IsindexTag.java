@@ -1,0 +1,18 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+// <isindex>
+public class IsindexTag extends TagFilter {
+
+  public IsindexTag(HtmlReadState state) {
+    super(state);
+  }
+
+  public boolean matchesNode(TagContext tag) {
+    return false;
+  }
+
+  public String getTagName() {
+    return "isindex";
+  }
+
+}

@@ -1,0 +1,17 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+// <legend>
+public class LegendTag extends TagFilter {
+
+  public LegendTag(HtmlReadState state) {
+    super(state);
+  }
+
+  public boolean matchesNode(TagContext tag) {
+    return tag.getKind() == 2;
+  }
+
+  public String getTagName() {
+    return "legend";
+  }
+}

@@ -1,0 +1,94 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import java.util.List;
+
+/** <li> tag-filter class. */
+public class LiTag extends TagFilter {
+
+  public LiTag(HtmlReadState state) {
+    super(state);
+  }
+
+  public String getTagName() {
+    return "li";
+  }
+
+  public void endElement(String name) {
+    emitCell();
+
+    super.endElement(name);
+    Node2 node;
+    for (node = state.getCurrentNode(); node instanceof ListItemNode; node = node.getParent())
+      ;
+    state.setCurrentNode(node);
+  }
+
+  protected Node2 getCurrentContainer() {
+    Node2 parent = state.getCurrentNode();
+    if (parent instanceof ListItemNode) {
+      parent = parent.getParent();
+    }
+    if (parent instanceof TableLayout) {
+      TableLayout tl = (TableLayout) parent;
+      TableRow row = new TableRow(parent, tl.getFirstColumn(), tl.getFirstColumn(), (short) -1, 1);
+      parent.addChild(row);
+      parent = (Node2) row;
+    }
+    if (parent instanceof TableRow) {
+      TableRow row = (TableRow) parent;
+      TableCell cell = new TableCell(parent, row.getStartColumn(), (short) 2, null, null, 1,
+          1);
+      parent.addChild(cell);
+      parent = (Node2) cell;
+    }
+    return parent;
+  }
+
+  public void startElement(String name, List attributes) {
+    emitCell();
+
+    super.startElement(name, attributes);
+    Node2 parent = getCurrentContainer();
+    ListItemNode listItem = new ListItemNode(parent, getTagName());
+    parent.addChild(listItem);
+    state.setCurrentNode(listItem);
+  }
+
+  public boolean matchesNode(TagContext tag) {
+    return tag.getTagName() == getTagName() ? false : true;
+  }
+
+  // Closes this list item, or stops at the enclosing <ul>/<ol>.
+  protected void closeSiblings() {
+
+     HtmlNode walker = state.getElementPosition();
+
+     while (walker != null) {
+
+         if ( (!walker.isClosed()) ) {
+
+             if ( walker.getTag() == this) {
+
+                 walker.setClosed(true);
+                 state.enterElement(walker.getParent());
+
+                 return;
+             }
+             else {
+
+                 if ( walker.getTag().getKind() != 2) {
+                     
+                     String name = walker.getTag().getTagName();
+                     
+                     if ((name == "ul") || (name == "ol") ) {
+                         state.enterElement(walker);
+                         return;
+                     }
+                 }
+             }
+         }
+
+         walker = walker.getParent();
+     }
+ }
+}

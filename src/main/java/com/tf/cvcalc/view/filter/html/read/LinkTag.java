@@ -1,0 +1,111 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import com.tf.cvcalc.view.PathUtil;
+import com.tf.io.XFUtil;
+import com.tf.io.XFile;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.List;
+
+// <link ...>
+public class LinkTag extends TagFilter {
+
+  public LinkTag(HtmlReadState state) {
+    super(state);
+  }
+
+  public String getTagName() {
+    return "link";
+  }
+
+  public boolean isEmptyElement() {
+    return true;
+  }
+
+  public boolean matchesNode(TagContext tag) {
+    return tag.getKind() == 2;
+  }
+
+  private static boolean isWithin(String baseDir, String path) throws IOException {
+    String root = new File(baseDir).getCanonicalPath();
+    String target = new File(path).getCanonicalPath();
+    String prefix = root.endsWith(File.separator) ? root : root + File.separator;
+    return target.equals(root) || target.startsWith(prefix);
+  }
+
+  protected void onStyleAttributes(List attributes, StyleProperties properties) {
+    if (state.getTextOffset() == 2
+        && state.getTextEndOffset() == 0) {
+      String value = HtmlUtils.getAttribute(attributes,
+          "id");
+      if (value != null) {
+        if (value.equalsIgnoreCase("shLink")) {
+          value = HtmlUtils.getAttribute(attributes, "href");
+          if (value != null) {
+            try {
+              value = URLDecoder.decode(value, state.getBackgroundColor());
+            } catch (UnsupportedEncodingException e) {
+            }
+            HyperlinkInfo ht = state.getTableState();
+            if (ht == null) {
+              ht = new HyperlinkInfo();
+              state.setTableState(ht);
+            }
+            ht.setUrl(value);
+          }
+        } else if (value.equalsIgnoreCase("Main-File")) {
+          value = HtmlUtils.getAttribute(attributes, "href");
+          if (value != null) {
+          }
+        }
+      }
+    }
+
+    String value = HtmlUtils.getAttribute(attributes, "rel");
+    if (value != null) {
+      String href = HtmlUtils.getAttribute(attributes,
+          "href");
+      if (href != null) {
+        if (value.equalsIgnoreCase("File-List")) {
+          if (state.getFontColor() == null) {
+            value = PathUtil.toFolderName(href);
+            try {
+              value = URLDecoder.decode(value, state.getBackgroundColor());
+            } catch (UnsupportedEncodingException e) {
+            }
+            state.setFontColor(HtmlUtils.toFileList(value));
+          }
+        } else if (value.equalsIgnoreCase("Stylesheet")) {
+          if (!state.isBold()) {
+            try {
+              value = href;
+              if (!HtmlUtils.isAbsolute(href)) {
+                StringBuffer sb = new StringBuffer();
+                if (state.getFontFamily() != null) {
+                  sb.append(state.getFontFamily());
+                  if (state.getFontColor() != null) {
+                    sb.append(File.separator);
+                    sb.append(state.getFontColor());
+                  }
+                  sb.append(File.separator);
+                }
+                sb.append(href);
+                value = sb.toString();
+                String baseDir = state.getFontFamily() != null ? state.getFontFamily() : "";
+                if (!isWithin(baseDir, value)) {
+                  return;
+                }
+              }
+              byte[] buffer = XFUtil.readBytes(new XFile(value));
+              state.getStylesheetParser().parse(buffer, state.getBackgroundColor());
+            } catch (Exception e) {
+            }
+          }
+        }
+      }
+    }
+  }
+}

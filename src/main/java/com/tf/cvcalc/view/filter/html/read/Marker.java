@@ -1,0 +1,4 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+public class Marker {
+}

@@ -1,0 +1,38 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+/**
+ * Text quote handler
+ */
+public class QuoteHandler extends InlineHandler{
+
+    /**
+     * Create the <q> filter handler for the tree builder
+     * @param state The state of the HTML parse tree
+     */
+    public QuoteHandler(HtmlReadState state){
+        super(state);
+    }
+    
+
+    /**
+     * @see TagFilter#getTagName
+     */
+    @Override
+    public String getTagName(){
+        return "q";
+    }
+    
+
+    /**
+     * @see TagFilter#accepts
+     */
+    @Override
+    public boolean accepts(TagContext context){
+        // Only kind 2 (inline) contexts may nest inside a q element.
+        return (context.getKind() == 2)
+            ? true
+            : false;
+    }
+	
+	
+}

@@ -1,0 +1,35 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+/**
+ * Sample HTML element
+ */
+public class SampHandler extends InlineHandler{
+
+	/**
+	 * Create the <samp> filter handler for the tree builder
+	 * 
+	 */
+	public SampHandler(HtmlReadState state){
+		super(state);
+	}
+	
+	/**
+	 * @see TagFilter#getTagName
+	 */
+	@Override
+	public String getTagName(){
+		return "samp";
+	}
+	
+	
+	/**
+	 * @see TagFilter#accepts
+	 */
+	@Override
+	public boolean accepts(TagContext context){
+		// Only inline (kind 2) content may nest inside samp.
+		return (context.getKind() == 2)
+			? true
+			: false;
+	}	
+}

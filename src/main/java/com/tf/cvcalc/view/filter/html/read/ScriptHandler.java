@@ -1,0 +1,60 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+/**
+ * Reads sheet names from script text instead of emitting it.
+ */
+public class ScriptHandler extends InlineHandler{
+
+    public ScriptHandler(HtmlReadState state){
+        super(state);
+    }
+    
+    @Override
+    public String getTagName(){
+        return "script";
+    }
+    
+    /**
+     * @see TagFilter#accepts
+     */
+    @Override
+    public boolean accepts(TagContext context){
+        return false;
+    }
+    
+    @Override
+    public void processText(String text){
+        this.extractSheetNames(text);
+    }
+    
+    @Override
+    public void addText(String text){
+        this.extractSheetNames(text);
+    }
+    
+    // Reads the quoted sheet names of the c_rgszSh entries in the script
+    private void extractSheetNames(String text){
+        HyperlinkInfo tableState = this.state.getTableState();
+        if(tableState == null){
+            return;
+        }
+        
+        // At most one name is read per sheet name already held; a missing marker is skipped
+        // without moving the offset.
+        int expectedSheetCount = tableState.getSheetNames().size();
+        
+        int prevEndOffset = 0;
+        for(int i=0; i<expectedSheetCount; i++){
+            int beginIndex = text.indexOf("c_rgszSh[", prevEndOffset);
+            if(beginIndex > -1){
+                // The name is the first quoted string after the marker; a missing closing quote
+                // makes substring throw.
+                int nameBeginIndex = text.indexOf("\"", beginIndex) + 1;
+                int nameEndIndex = text.indexOf("\"", nameBeginIndex);
+                tableState.addSheetName(HtmlUtils.trimText(text.substring(nameBeginIndex, nameEndIndex)));
+                // The next search starts at the closing quote, so each marker is read once.
+                prevEndOffset = nameEndIndex;
+            }
+        }
+    }
+}

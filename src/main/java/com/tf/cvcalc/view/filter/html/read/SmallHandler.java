@@ -1,0 +1,35 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import java.util.List;
+
+public class SmallHandler extends InlineHandler{
+
+    public SmallHandler(HtmlReadState state){
+        super(state);
+    }
+    
+    public String getTagName(){
+        return "small";
+    }
+
+    /**
+     * Pushes the paragraph callback's current font size, so a size is on the font-size stack while
+     * small is open.
+     */
+    protected void onStyleAttributes(List attributes, StyleProperties props
+        ){
+        ParagraphCallback callback = state.getParagraphCallback();
+        state.pushFontSize(callback.getFontSize());
+    }
+    
+    @Override
+   protected float getSmallTextSize() {
+        return 8;
+    }
+
+    public boolean accepts(TagContext context){
+        return (context.getKind() == 2)
+            ? true
+            : false;
+    }
+}

@@ -1,0 +1,37 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+/**
+ * Sends style text to the stylesheet parser's border-style parsing; accepts no child tags.
+ */
+public class StyleHandler extends TagFilter{
+  
+  public StyleHandler(HtmlReadState state) {
+    super(state);
+  }
+  
+  @Override
+  public String getTagName(){
+    return "style";
+  }
+
+  @Override
+  public void processText(String text){
+    parseStyles(text);
+  }
+
+  @Override
+  public void addText(String text){
+      parseStyles(text);
+  }
+  
+  private void parseStyles(String text){
+     state.getStylesheetParser().parseBorderStyle(text);
+  }
+  /**
+   * @see TagFilter#accepts
+   */
+  @Override
+  public boolean accepts(TagContext context){
+      return false;
+  }
+}

@@ -1,0 +1,58 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import java.util.List;
+
+/**
+ * Applies the class and inline style on top of the base element styling. The registered index is
+ * not stored.
+ */
+public abstract class StyledTagFilter extends TagFilter implements
+    com.tf.common.filter.FilterComponent {
+    public StyledTagFilter(HtmlReadState state) {
+        super(state);
+    }
+
+    public void startElement(String name, List attributes) {
+        super.startElement(name, attributes);
+
+        state.getCurrentLevel();
+        StyleProperties style = null;
+
+        String styleName = HtmlUtils.findAttribute(attributes, "class");
+        if (styleName != null) {
+            style = state
+                .getStylesheetParser().parsePattern(styleName);
+        }
+
+        // applies the properties defined in style
+        String pattern = HtmlUtils.findAttribute(attributes, "style");
+        if (pattern != null) {
+            AttributeList al = state
+                .getAttributeParser().parseStyle(pattern);
+            // applyStyle is called only when style is null, and then with null. After this, style
+            // is always the inline list.
+            if (style == null)
+                al.applyStyle(style);
+
+            style = al;
+        }
+
+        onClassAttributes(attributes);
+
+        if (style != null) {
+            state.setStyle(style);
+            state.getParagraphWriter().applyNodeList(style);
+        }
+
+        state.getParagraphWriter()
+            .registerStyle();
+    }
+
+    protected void onInlineAttributes(List attributes) {
+
+    }
+
+    protected void onClassAttributes(List attributes) {
+
+    }
+}

@@ -1,0 +1,342 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import java.util.List;
+
+import com.tf.cvcalc.base.format.ParagraphFormat;
+import com.tf.cvcalc.doc.CellRange;
+
+/**
+ * Filter for &lt;TD&gt; tags; it builds the table cells.
+ */
+@SuppressWarnings("rawtypes")
+public class TdFilter extends TagFilter {
+
+    public TdFilter(HtmlReadState state) {
+        super(state);
+    }
+
+    @Override
+    public String getTagName() {
+        return "td";
+    }
+
+    /**
+     * Here state is filled with the attributes and styles found on the td tag.
+     */
+    @Override
+    protected void onStyleAttributes(List attributes, StyleProperties styles) {
+        // Width and height fall back to -1 when absent or not a valid short, so a value such as
+        // "100%" or "40000" gives -1 rather than an error.
+        String value = HtmlUtils.getAttribute(attributes, "width");
+        if (value != null) {
+            try {
+                state.setCellWidth(Short.parseShort(value));
+            } catch (Exception ex) {
+                state.setCellWidth((short) -1);
+            }
+        } else {
+            state.setCellWidth((short) -1);
+        }
+        value = HtmlUtils.getAttribute(attributes, "height");
+        if (value != null) {
+            try {
+                state.setCellHeight(Short.parseShort(value));
+            } catch (Exception ex) {
+                state.setCellHeight((short) -1);
+            }
+        } else {
+            state.setCellHeight((short) -1);
+        }
+        // The rowspan value is stored through setColumnIndex and defaults to 1; a value that does
+        // not parse keeps that default.
+        state.setColumnIndex(1);
+
+        value = HtmlUtils.getAttribute(attributes, "rowspan");
+        if (value != null) {
+            try {
+                state.setColumnIndex(Integer.parseInt(value));
+            } catch (Exception ex) {
+            }
+        }
+
+        // The colspan value is stored through setDepth and defaults to 1; a value that does not
+        // parse keeps that default.
+        state.setDepth(1);
+
+        value = HtmlUtils.getAttribute(attributes, "colspan");
+        if (value != null) {
+            try {
+                state.setDepth(Integer.parseInt(value));
+            } catch (Exception ex) {
+            }
+        }
+
+        // Both flags are reset for every cell so that an mso-ignore value from an earlier cell
+        // does not carry over.
+        state.setInList(false);
+        state.setInTable(false);
+
+        if (styles != null) {
+            // The style key is passed with its trailing colon; the value is compared without
+            // regard to case.
+            value = HtmlUtils.getStyleValue(styles, "mso-ignore:");
+            if (value != null) {
+                if (value.equalsIgnoreCase("COLSPAN-ROWSPAN")) {
+                    state.setInList(true);
+                    state.setInTable(true);
+                } else if (value.equalsIgnoreCase("COLSPAN")) {
+                    state.setInTable(true);
+                } else if (value.equalsIgnoreCase("ROWSPAN")) {
+                    state.setInList(true);
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Here the cell values are prepared and put on state.
+     */
+    @Override
+    protected void onAttributes(List attributes) {
+        ParagraphFormat pf = state.getParagraphWriter().getFormat();
+        // A formula takes priority over every other value attribute, and x:num, x:str or x:err
+        // only adjust the value type of the format.
+        String value = HtmlUtils.getAttribute(attributes, "x:fmla");
+        if (value != null) {
+            value = HtmlUtils.resolveFormula(state, value);
+            if (value != null) {
+                state.setHref(value);
+                String range = HtmlUtils.getAttribute(attributes, "x:arrayrange");
+                if (range != null) {
+                    try {
+                        CellRange arrayFormat = new CellRange();
+                        // A range that does not parse leaves the element format unchanged, and the
+                        // cell is still read as a formula.
+                        CellRange.parse(arrayFormat, 0, 0, range, false);
+                        state.setCurrentElementFormat(arrayFormat);
+                    } catch (Exception ex) {
+                        // No action is required
+                    }
+                }
+                if (HtmlUtils.hasAttribute(attributes, "x:num")) {
+                    // Each value-type constant is reset to 0 only when it matches the kind of
+                    // attribute found, so any other type already on the format is kept.
+                    if (pf.getValueType() == 25165824) {
+                        pf.setValueType(0);
+                    }
+                } else if (HtmlUtils.hasAttribute(attributes, "x:str")) {
+                    if (pf.getValueType() == 8388608) {
+                        pf.setValueType(0);
+                    }
+                } else if (HtmlUtils.hasAttribute(attributes, "x:err")) {
+                    if (pf.getValueType() == 16777216) {
+                        pf.setValueType(0);
+                    }
+                }
+                // List type 8 marks a formula cell; 1, 2, 3 and 4 mark a number, text, boolean and
+                // error value, and -1 marks a cell with no typed value.
+                state.setListType((short) 8);
+            } else {
+                // When the formula does not resolve, the cell falls back to its x:num value, and
+                // to text when there is none.
+                value = HtmlUtils.getAttribute(attributes, "x:num");
+                if (value != null) {
+                    state.setHref(value);
+                    if (pf.getValueType() == 25165824) {
+                        pf.setValueType(0);
+                    }
+                    state.setListType((short) 1);
+                } else {
+                    state.setListType((short) 2);
+                }
+            }
+        } else if (HtmlUtils.hasAttribute(attributes, "x:num")) {
+            state.setHref(HtmlUtils.getAttribute(attributes, "x:num"));
+            if (pf.getValueType() == 25165824) {
+                pf.setValueType(0);
+            }
+            state.setListType((short) 1);
+        } else if (HtmlUtils.hasAttribute(attributes, "x:bool")) {
+            // This href is replaced at once by the x:err value, which is null when the tag has no
+            // x:err attribute.
+            state.setHref(HtmlUtils.getAttribute(attributes, "x:bool"));
+            if (pf.getValueType() == 16777216) {
+                pf.setValueType(0);
+            }
+            state.setListType((short) 3);
+            state.setHref(HtmlUtils.getAttribute(attributes, "x:err"));
+        } else if (HtmlUtils.hasAttribute(attributes, "x:err")) {
+            if (pf.getValueType() == 16777216) {
+                pf.setValueType(0);
+            }
+            state.setListType((short) 4);
+        } else if (HtmlUtils.hasAttribute(attributes, "x:str")) {
+            if (pf.getValueType() == 8388608) {
+                pf.setValueType(0);
+            }
+            // text is the default
+            state.setListType((short) 2);
+        } else {
+            state.setListType((short) -1);
+        }
+    }
+
+    /**
+     * Here the last prepared table cell is emitted if required and the current node is moved back to its row.
+     */
+    @Override
+    public void endElement(String name) {
+        // The container is read before super.endElement so that the cell that was open is still
+        // known after the element is closed.
+        Node2 container = getCurrentList();
+        if (container instanceof TableCell) {
+            // The pending cell has to be emitted before the element closes, while the cell is
+            // still the current node.
+            emitCell();
+        }
+        super.endElement(name);
+        if (container instanceof TableCell) {
+            // This walks up from the cell to its row, so the next td starts in the same row; it
+            // assumes a TableRow ancestor is always present.
+            while (!(container instanceof TableRow)) {
+                container = container.getParent();
+            }
+            state.setCurrentNode(container);
+        } else {
+            // A td outside a table still gets a space, so the text of neighbouring cells does not
+            // run together.
+            appendSpaceIfNeeded();
+        }
+    }
+
+    private void appendSpaceIfNeeded() {
+        // The whitespace setting is switched on only for this one append and is then restored.
+        if (!(state.getText().endsWith(" "))) {
+            boolean previous = state.isKeepWhitespace();
+            state.setKeepWhitespace(true);
+            state.appendText(" ");
+            state.setKeepWhitespace(previous);
+        }
+    }
+
+    /**
+     * A new row is created when the current node is a table, so that a cell can start. The cell itself is not created.
+     */
+    @Override
+    protected Node2 getCurrentContainer() {
+        // The node is stepped up through a list item, then a list, then a cell, so that text
+        // inside a previous cell still leads back to its row.
+        Node2 container = state.getCurrentNode();
+        if (container instanceof ListItemNode) {
+            container = container.getParent();
+        }
+        if (container instanceof ListNode) {
+            container = container.getParent();
+        }
+        if (container instanceof TableCell) {
+            container = container.getParent();
+        }
+        if (container instanceof TableLayout) {
+            TableLayout table = (TableLayout) container;
+            int row = table.getFirstColumn();
+            // Reaching a bare table creates an implicit row, as a browser does for a td without a
+            // tr.
+            container = new TableRow(container, row, table.getFirstColumn(), (short) -1, 1);
+            table.appendChild(container);
+        }
+        if (container instanceof TableRow) {
+            return container;
+        }
+        // A null result tells startElement that the td is not in a table; the tag is then treated
+        // as a text separator.
+        return null;
+    }
+
+    /**
+     * applies the default style
+     */
+    @Override
+    protected void applyElementStyle(HtmlNode htmlNode, List styles) {
+        // This may create a row as a side effect, the same as startElement does.
+        Node2 container = getCurrentContainer();
+        if (container instanceof TableRow) {
+            TableRow row = (TableRow) container;
+            state.getParagraphWriter().setFormat(row.getEndColumn());
+        } else if (container instanceof TableLayout) {
+            TableLayout table = (TableLayout) container;
+            state.getParagraphWriter().setFormat(table.getLastColumn());
+        }
+        super.applyElementStyle(htmlNode, styles);
+    }
+
+    /**
+     * Emits the prepared cell if required and creates the new cell from the values prepared on state.
+     */
+    @Override
+    public void startElement(String name, List attributes) {
+        Node2 container = getCurrentContainer();
+        if (container instanceof TableRow) {
+            // The previous cell is emitted before super.startElement, which replaces the values
+            // prepared on state by onAttributes for the new cell.
+            emitCell();
+            super.startElement(name, attributes);
+
+            if (container != null) {
+                int depth = state.getElementPosition().getDepth();
+                short listType = state.getListType();
+                String href = state.getHref();
+                CellRange format = state.getCurrentElementFormat();
+
+                // Span values are clamped to at least 1, so a zero or negative rowspan or colspan
+                // behaves like 1.
+                int columnIndex = Math.max(1, state.getColumnIndex());
+                int mergdeColumn = Math.max(1, state.getDepth());
+
+                boolean inList = state.isInList();
+                boolean inTable = state.isInTable();
+                TableCell cell = new TableCell(container, depth, listType, href, format, columnIndex, mergdeColumn, inList, inTable);
+                container.appendChild(cell);
+
+                state.setCurrentNode(cell);
+            }
+        } else {
+            appendSpaceIfNeeded();
+        }
+        // These values are cleared after each td so that values from one cell never reach the next
+        // one.
+        state.setListType((short) 2); // the default
+        state.setHref(null);
+        state.setCurrentElementFormat(null);
+    }
+
+    @Override
+    protected void closeSiblings() {
+        HtmlNode position = state.getElementPosition();
+        // This climbs the open elements until it finds an open td, which is closed, or an open
+        // html, body, table or tr, which becomes the current element.
+        while (true) {
+            if (!position.isClosed()) {
+                if (position.getTag() == this) {
+                    state.enterElement(position.getParent());
+                    HtmlUtils.closeNode(position, true);
+                    return;
+                }
+                if (position.getTag().getKind() != 2) {
+                    String name = position.getTag().getTagName();
+                    // The names are compared with == and not equals, so a match depends on
+                    // getTagName returning these same string instances.
+                    if (name == "html" || name == "body" || name == "table" || name == "tr") {
+                        state.enterElement(position);
+                        return;
+                    }
+                }
+            }
+            position = position.getParent();
+        }
+    }
+
+    public boolean accepts(TagContext tagContext) {
+        return true;
+    }
+}

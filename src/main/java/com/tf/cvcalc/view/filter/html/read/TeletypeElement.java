@@ -1,0 +1,19 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+public class TeletypeElement extends InlineHandler {
+	
+	public TeletypeElement(HtmlReadState context) {
+		super (context);
+	}
+	
+	public String getTagName() {
+		return "tt";
+	}
+	
+	/**
+	 * Accepts only tags of kind 2, the same rule center and u use.
+	 */
+	public boolean accepts(TagContext tag) {
+		return (tag.getKind() == 2);
+	}
+}

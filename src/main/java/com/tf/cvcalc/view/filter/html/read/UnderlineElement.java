@@ -1,0 +1,25 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import java.util.List;
+
+public class UnderlineElement extends InlineHandler {
+	
+	public UnderlineElement(HtmlReadState context) {
+		super (context);
+	}
+	
+	public String getTagName() {
+		return "u";
+	}
+	
+	protected void applyStyle(List attributes, StyleProperties props) {
+		context.getParagraphCallback().setHidden(true);
+	}
+	
+	/**
+	 * Accepts only tags of kind 2, like tt and center.
+	 */
+	public boolean accepts(TagContext tag) {
+		return (tag.getKind() == 2);
+	}
+}

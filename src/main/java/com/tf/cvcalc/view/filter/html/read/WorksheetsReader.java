@@ -1,0 +1,58 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+import com.tf.cvcalc.doc.Workbook;
+import com.tf.cvcalc.doc.sheet;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+class WorksheetsReader {
+  private final HeadHandler reader;
+  private Node node;
+
+  WorksheetsReader(HeadHandler context, Node node) {
+    reader = context;
+    this.node = node;
+  }
+
+  void readWorksheets() {
+    Workbook workbook = reader.state.getDocument();
+    int i = 0;
+    Node worksheetNode = null;
+    Element temp = null;
+
+    Node childnode = node.getFirstChild();
+    while ((worksheetNode = HeadHandler.findChildElement(reader, childnode,
+        "ExcelWorksheet")) != null) {
+      sheet s = null;
+      if ((s = workbook.getSheet(i)) == null) {
+        workbook.insertSheet(i);
+        s = workbook.getSheet(i);
+      }
+      temp = (Element) worksheetNode;
+      temp = HeadHandler.findChildElement(reader, temp, "Name");
+      if (temp != null) {
+        String name = HeadHandler.elementText(reader, temp);
+        s.setName(name);
+      }
+      temp = (Element) worksheetNode;
+      temp = HeadHandler.findChildElement(reader, temp, "WorksheetOptions");
+      if (temp != null) {
+        ViewReader vp = new ViewReader(reader, s, temp);
+        vp.readView();
+      }
+      childnode = worksheetNode.getNextSibling();
+      i++;
+    }
+
+    --i;
+    if (i < workbook.getSheetCount() - 1) {
+      int count = workbook.getSheetCount();
+      // remove the sheets after the last one read
+      while (count - 1 > i) {
+        workbook.removeSheet(count - 1);
+        --count;
+      }
+    }
+  }
+}
