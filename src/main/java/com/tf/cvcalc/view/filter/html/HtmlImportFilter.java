@@ -2,7 +2,7 @@ package com.tf.cvcalc.view.filter.html;
 
 import com.tf.calc.ctrl.filter.FilterDefaults;
 import com.tf.calc.ctrl.filter.FilterPreferences;
-import com.tf.common.filter.StyleContext;
+import com.tf.common.filter.CssParser;
 import com.tf.cvcalc.ctrl.filter.ProgressProvider;
 import com.tf.cvcalc.doc.Book;
 import com.tf.cvcalc.doc.CellRange;
@@ -15,7 +15,7 @@ import com.tf.cvcalc.view.ViewManager;
 import com.tf.cvcalc.view.ViewUtil;
 import com.tf.cvcalc.view.filter.html.read.AttributeListParser;
 import com.tf.cvcalc.view.filter.html.read.CharsetDetector;
-import com.tf.cvcalc.view.filter.html.read.HtmlContentBuilder;
+import com.tf.cvcalc.view.filter.html.read.TagDispatcher;
 import com.tf.cvcalc.view.filter.html.read.HtmlParser;
 import com.tf.cvcalc.view.filter.html.read.HtmlReadState;
 import com.tf.cvcalc.view.filter.html.read.HtmlReader;
@@ -87,9 +87,9 @@ public class HtmlImportFilter implements ImportFilter, ProgressProvider {
 	public boolean importHtml() throws IOException {
 		
 		// 0. 문자셋을 구한다.
-		String charSet = CharsetDetector.detect(content);
+		String charSet = CharsetDetector.charsetOf(content);
 		// parser
-		StyleContext filters = new StyleContext();
+		CssParser filters = new CssParser();
 		StylesheetParser stylesheetParser = new StylesheetParser(filters);
 		AttributeListParser attrListParser = new AttributeListParser(filters);
 		// state 
@@ -109,7 +109,7 @@ public class HtmlImportFilter implements ImportFilter, ProgressProvider {
 		//  3. html을 읽는다.
 		HtmlParser parser = new HtmlParser();
 		
-		HtmlContentBuilder handler = new HtmlContentBuilder(state);
+		TagDispatcher handler = new TagDispatcher(state);
 		// The whole input is decoded with the detected charset; content must already be set
 		// through setInput or this fails.
 		parser.parse(new StringReader(new String(content, charSet)), handler);

@@ -21,10 +21,10 @@ public class AbbrHandler extends InlineHandler{
 	}
 	
 	/**
-	 * @see TagFilter#accepts
+	 * @see TagFilter#acceptsChild
 	 */
 	@Override
-	public boolean accepts(TagContext context){
+	public boolean acceptsChild(TagContext context){
 		return (context.getKind() == 2)
 			? true
 			: false;

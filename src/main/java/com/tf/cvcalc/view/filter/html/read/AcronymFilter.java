@@ -14,7 +14,7 @@ public class AcronymFilter extends InlineHandler {
         return "acronym";
     }
 
-    public boolean accepts(TagContext tagContext) {
+    public boolean acceptsChild(TagContext tagContext) {
         // Only a tag context of kind 2 may contain this tag; any other kind rejects it.
         if (tagContext.getKind() == 2) {
             return true;

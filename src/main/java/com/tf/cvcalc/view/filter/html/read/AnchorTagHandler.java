@@ -26,7 +26,7 @@ public class AnchorTagHandler extends InlineHandler {
    * 
    * @return true when the tag is of kind 2
    */
-  public boolean matchesToken(final TagContext tagContext) {
+  public boolean acceptsChild(final TagContext tagContext) {
     // Tag kind 2 is taken to mean an inline element, so the anchor matches other inline tags.
     return tagContext.getKind() == 2;
   }

@@ -14,7 +14,7 @@ public class AppletFilter extends InlineHandler {
         return "applet";
     }
 
-    public boolean accepts(TagContext tagContext) {
+    public boolean acceptsChild(TagContext tagContext) {
         // An applet is accepted in any tag context.
         return true;
     }

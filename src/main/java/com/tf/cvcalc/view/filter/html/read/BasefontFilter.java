@@ -15,7 +15,7 @@ public class BasefontFilter extends TagFilter implements
         super.startElement(name, attributes);
 
         String attr;
-        attr = HtmlUtils.findAttribute(attributes, "size");
+        attr = HtmlUtils.findAttributeValue(attributes, "size");
         if (attr != null) {
             try {
                 state.setIndentWidth(Integer.parseInt(attr));

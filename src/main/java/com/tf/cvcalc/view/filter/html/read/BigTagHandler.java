@@ -35,7 +35,7 @@ public class BigTagHandler extends InlineHandler {
    * 
    * @return true when the tag is of kind 2
    */
-  public boolean matchesToken(final TagContext tagContext) {
+  public boolean acceptsChild(final TagContext tagContext) {
     return tagContext.getKind() == 2;
   }
 }

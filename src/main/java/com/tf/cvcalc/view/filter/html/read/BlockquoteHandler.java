@@ -22,7 +22,7 @@ public class BlockquoteHandler extends BlockFilter{
 	/**
 	 * Accepts any child context whose kind is not 0.
 	 */
-	public boolean accepts(TagContext context){
+	public boolean acceptsChild(TagContext context){
 		return (context.getKind() == 0)
 			? false
 			: true;

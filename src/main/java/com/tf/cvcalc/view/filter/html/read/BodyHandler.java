@@ -12,7 +12,7 @@ public class BodyHandler extends TagFilter{
         return "body";
     }
 
-    public boolean accepts(TagContext context){
+    public boolean acceptsChild(TagContext context){
         // Only tr is accepted directly in body; names are compared by reference.
         return (context.getTagName() == "tr")
             ? true

@@ -29,7 +29,7 @@ public class BodyTag extends TagFilter {
 	}
 
 	
-	public boolean matchesNode(TagContext tag) {
+	public boolean acceptsChild(TagContext tag) {
 		return true;
 	}
 }

@@ -19,7 +19,7 @@ public class BoldHandler extends InlineHandler {
 		state.getParagraphCallback().setBold(true);
 	}
 
-	public boolean matches(TagContext tagContext) {
+	public boolean acceptsChild(TagContext tagContext) {
 		// Only kind 2 tag contexts are handled as bold.
 		if (tagContext.getKind() == 2) {
 			return true;

@@ -101,7 +101,7 @@ public class BrTagHandler extends InlineHandler {
    * 
    * @return false
    */
-  public boolean matchesToken(final TagContext tagContext) {
+  public boolean acceptsChild(final TagContext tagContext) {
     return false;
   }
 }

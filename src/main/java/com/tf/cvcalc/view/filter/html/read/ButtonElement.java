@@ -13,7 +13,7 @@ public class ButtonElement extends InlineHandler {
 		return "button";
 	}
 	
-	public boolean accepts(TagContext tag) {
+	public boolean acceptsChild(TagContext tag) {
 		String tagName = tag.getTagName();
 		// The name checks are case-sensitive, so "A" or "FORM" pass unless names arrive
 		// lower-cased.

@@ -11,7 +11,7 @@ public class CaptionTag extends TagFilter {
     return "caption";
   }
 
-  public boolean matchesNode(TagContext tag) {
+  public boolean acceptsChild(TagContext tag) {
     return tag.getKind() == 2;
   }
 }

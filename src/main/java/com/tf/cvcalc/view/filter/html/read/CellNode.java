@@ -10,10 +10,10 @@ public class CellNode extends ContentNode implements RangeProvider {
     CellRange span;
     short styleIndex;
     String text;
-    com.tf.cvcalc.base.text.FontRun[] fonts;
+    com.tf.cvcalc.base.text.TextRun[] fonts;
 
     public CellNode(Node2 parent, short styleIndex, String text,
-                    com.tf.cvcalc.base.text.FontRun[] fonts) {
+                    com.tf.cvcalc.base.text.TextRun[] fonts) {
         super(parent);
         this.styleIndex = styleIndex;
         this.text = text;
@@ -28,7 +28,7 @@ public class CellNode extends ContentNode implements RangeProvider {
         return styleIndex;
     }
 
-    public com.tf.cvcalc.base.text.FontRun[] getFonts() {
+    public com.tf.cvcalc.base.text.TextRun[] getFonts() {
         return fonts;
     }
 

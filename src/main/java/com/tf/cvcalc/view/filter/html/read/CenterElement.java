@@ -16,11 +16,11 @@ public class CenterElement extends InlineHandler {
 	 * The attributes and props are ignored; only the paragraph writer's alignment is set to a
 	 * fixed value.
 	 */
-	protected void applyStyle(List attributes, StyleProperties props) {
-		context.getParagraphWriter().getFormat().setAlignment(16777216);
+	protected void onStyleAttributes(List attributes, StyleProperties props) {
+		state.getParagraphWriter().getFormat().setAlignment(16777216);
 	}
 	
-	public boolean accepts(TagContext tag) {
+	public boolean acceptsChild(TagContext tag) {
 		return (tag.getKind() == 2);
 	}
 }

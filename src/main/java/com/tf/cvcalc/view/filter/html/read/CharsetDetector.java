@@ -85,7 +85,7 @@ public class CharsetDetector implements TagHandler {
 		return charset;
 	}
 	
-	public void startTag(String tagName, List attributes) {
+	public void startElement(String tagName, List attributes) {
 		// Once the parser's char count passes MAX_NODES, the search is abandoned and the default
 		// charset applies.
 		if (collector.getCharCount() > MAX_NODES)
@@ -115,17 +115,17 @@ public class CharsetDetector implements TagHandler {
 			}
 		}
 	}
-	public void text(String text) {
+	public void addText(String text) {
 	}
-	public void endTag(String tagName) {
+	public void endElement(String tagName) {
 		// Leaving head ends the search, so a meta tag in the body is never seen.
 		if (tagName.equalsIgnoreCase("head")) {
 			throw new HtmlReadException();
 		}
 	}
-	public void comment(String text) {
+	public void onComment(String text) {
 	}
-	public void declaration(String text) {
+	public void onDeclaration(String text) {
 	}
 	public String finish() {
 		return null;

@@ -25,7 +25,7 @@ public class ColFilter extends TagFilter {
 
     protected void onStyleAttributes(List attributes, StyleProperties style) {
         String attr;
-        attr = HtmlUtils.findAttribute(attributes, "width");
+        attr = HtmlUtils.findAttributeValue(attributes, "width");
         if (attr != null) {
             try {
                 // A missing or unparsable width gives 0, and a missing or unparsable span gives 1.
@@ -37,7 +37,7 @@ public class ColFilter extends TagFilter {
             state.setCellWidth((short) 0);
         }
 
-        attr = HtmlUtils.findAttribute(attributes, "span");
+        attr = HtmlUtils.findAttributeValue(attributes, "span");
         if (attr != null) {
             try {
                 state.setLineCount(Integer.parseInt(attr));
@@ -48,7 +48,7 @@ public class ColFilter extends TagFilter {
             state.setLineCount(1);
         }
 
-        attr = HtmlUtils.findStyleValue(style, "mso-width-source:");
+        attr = HtmlUtils.findNamedValue(style, "mso-width-source:");
         if (attr != null && attr.equalsIgnoreCase("userset")) {
             state.setInBlock(true);
         } else {
@@ -100,7 +100,7 @@ public class ColFilter extends TagFilter {
                     state.getCellWidth(), state.getLineCount(), state.isInBlock()));
             }
 
-            state.getParagraphWriter().applyNodeList(tableNode.getFirstColumn());
+            state.getParagraphWriter().applyStyleIndex(tableNode.getFirstColumn());
         }
     }
 }

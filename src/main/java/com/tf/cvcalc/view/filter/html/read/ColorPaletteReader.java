@@ -1,6 +1,6 @@
 package com.tf.cvcalc.view.filter.html.read;
 
-import com.tf.cvcalc.doc.Workbook;
+import com.tf.cvcalc.doc.Book;
 
 import java.awt.Color;
 
@@ -17,19 +17,19 @@ class ColorPaletteReader {
   }
 
   void readColors() {
-    Workbook workbook = reader.state.getDocument();
+    Book workbook = reader.state.getDocument();
     Node childnode = node.getFirstChild();
     Element temp = null;
 
-    if ((temp = HeadHandler.findChildElement(reader, childnode, "Colors")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, childnode, "Colors")) != null) {
       Node colorNode = temp.getFirstChild();
-      while ((colorNode = HeadHandler.findChildElement(reader, colorNode, "Color")) != null) {
-        temp = HeadHandler.findChildElement(reader, colorNode, "Index");
-        Element rgb = HeadHandler.findChildElement(reader, colorNode, "RGB");
+      while ((colorNode = HeadHandler.findElementIn(reader, colorNode, "Color")) != null) {
+        temp = HeadHandler.findElementIn(reader, colorNode, "Index");
+        Element rgb = HeadHandler.findElementIn(reader, colorNode, "RGB");
 
         try {
-          byte colorIndex = Byte.parseByte(HeadHandler.elementText(reader, temp));
-          Color color = HtmlUtils.parseColor(HeadHandler.elementText(reader, rgb));
+          byte colorIndex = Byte.parseByte(HeadHandler.getElementText(reader, temp));
+          Color color = HtmlUtils.parseCssColor(HeadHandler.getElementText(reader, rgb));
           workbook.getPalette().setColor(colorIndex, color.getRGB());
         } catch (Exception e) {
         }

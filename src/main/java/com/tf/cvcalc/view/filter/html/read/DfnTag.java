@@ -10,7 +10,7 @@ public class DfnTag extends InlineHandler {
     return "dfn";
   }
 
-  public boolean matchesNode(TagContext tag) {
+  public boolean acceptsChild(TagContext tag) {
     return tag.getKind() == 2;
   }
 }

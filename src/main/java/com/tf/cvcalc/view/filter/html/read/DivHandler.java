@@ -17,9 +17,9 @@ public class DivHandler extends BlockFilter{
     }
 
     /**
-     * @see TagFilter#accepts
+     * @see TagFilter#acceptsChild
      */
-    public boolean accepts(TagContext context){
+    public boolean acceptsChild(TagContext context){
         return true;
     }
 }

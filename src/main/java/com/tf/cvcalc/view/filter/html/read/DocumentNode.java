@@ -101,6 +101,14 @@ public class DocumentNode implements Node2, RangeProvider {
 		return range;
 	}
 	
+	/**
+	 * Returns the child at the index, or null when there is none.
+	 */
+	public Node2 getChild(short index) {
+		ChildList children = getChildren();
+		return (children != null && index >= 0 && index < children.size()) ? children.get(index) : null;
+	}
+
 	public CellRange getSpan() {
 		return range;
 	}

@@ -1,6 +1,6 @@
 package com.tf.cvcalc.view.filter.html.read;
 
-import com.tf.cvcalc.doc.Workbook;
+import com.tf.cvcalc.doc.Book;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -18,14 +18,14 @@ class DocumentPropertiesReader {
 	}
 
 	void applyMetadata() {
-		Workbook doc = owner.state.getDocument();
+		Book doc = owner.state.getDocument();
 
 		Element e;
 		String str;
 
 		// The search starts at the first child of the node, so it only looks at that node's direct
 		// children.
-		e = HeadHandler.findChildElement(owner, node.getFirstChild(), "LastAuthor");
+		e = HeadHandler.findElementIn(owner, node.getFirstChild(), "LastAuthor");
 
 		// A missing element leaves the matching summary field unchanged.
 		if (e != null) {
@@ -33,7 +33,7 @@ class DocumentPropertiesReader {
 			doc.getSummaryInfo().setLastAuthor(str);
 		}
 
-		e = HeadHandler.findChildElement(owner, node.getFirstChild(), "Company");
+		e = HeadHandler.findElementIn(owner, node.getFirstChild(), "Company");
 
 		if (e != null) {
 			str = HeadHandler.getElementText(owner, e);

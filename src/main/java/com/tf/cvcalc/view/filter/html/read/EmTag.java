@@ -18,7 +18,7 @@ public class EmTag extends InlineHandler
         return "em";
     }
 
-    public boolean matchesNode (TagContext tag)
+    public boolean acceptsChild(TagContext tag)
     {
         return tag.getKind () == 2;
     }

@@ -13,16 +13,16 @@ public class FontTag extends InlineHandler {
   }
 
   protected void onStyleAttributes(List attributes, StyleProperties properties) {
-    String value = HtmlUtils.getAttribute(attributes, "color");
+    String value = HtmlUtils.findAttributeValue(attributes, "color");
     if (value != null) {
-      state.getParagraphCallback().addProperty("color:", value);
+      state.getParagraphCallback().applyCssProperty("color:", value);
     }
 
-    value = HtmlUtils.getAttribute(attributes, "size");
+    value = HtmlUtils.findAttributeValue(attributes, "size");
     value = parseFontSize(value);
     if (value != null) {
       state.getParagraphCallback()
-          .addProperty("font-size:", value);
+          .applyCssProperty("font-size:", value);
     }
   }
 
@@ -49,14 +49,14 @@ public class FontTag extends InlineHandler {
             size = currentSize - delta;
           }
         }
-        fontSize = HtmlUtils.toFontSize(size);
+        fontSize = HtmlUtils.toFontSizePoints(size);
       }
     } catch (Exception e) {
     }
     return fontSize;
   }
 
-  public boolean matchesNode(TagContext tag) {
+  public boolean acceptsChild(TagContext tag) {
     return tag.getKind() == 2;
   }
 }

@@ -16,7 +16,7 @@ public class FormHandler extends BlockFilter{
 		return "form";
 	}
 
-	public boolean accepts(TagContext context){
+	public boolean acceptsChild(TagContext context){
 		// Accepts block (kind 1) children and script, but never a nested form; names are compared
 		// by reference.
 		return ((context.getTagName() != "form")

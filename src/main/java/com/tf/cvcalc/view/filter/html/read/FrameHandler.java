@@ -17,7 +17,7 @@ public class FrameHandler extends TagFilter{
     }
 
     @Override
-    public boolean accepts(TagContext context){
+    public boolean acceptsChild(TagContext context){
         return false;
     }
     
@@ -32,7 +32,7 @@ public class FrameHandler extends TagFilter{
         // Without a table state there is nowhere to keep the source, so the tag is ignored.
         HyperlinkInfo tableState = state.getTableState();
         if(tableState != null){
-            String href =  HtmlUtils.getAttributeValue(attributes, "src");
+            String href =  HtmlUtils.findAttributeValue(attributes, "src");
             // A frame with no src attribute leaves any href already set untouched.
             if(href != null){
                 tableState.setHref(href);

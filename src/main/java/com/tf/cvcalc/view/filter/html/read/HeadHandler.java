@@ -47,13 +47,13 @@ public class HeadHandler extends TagFilter
 	}
 
 	/**
-	 * @see TagFilter#accepts
+	 * @see TagFilter#acceptsChild
 	 */
-	public boolean accepts(TagContext context){
+	public boolean acceptsChild(TagContext context){
 		// Tag names are compared by reference, so they must be interned strings such as literals.
 		String tagName = context.getTagName();
 		return ((tagName == "title") || (tagName == "base") ||
-            HtmlUtils.isMetadataTag(tagName))
+            HtmlUtils.isNonRenderedTag(tagName))
 				? true
 				: false;
 	}

@@ -23,6 +23,14 @@ public class HeadingHandler extends BlockFilter {
 
     public void endElement(String elementName) {
         this.emitCell();
+        closeSiblings();
+    }
+
+    /**
+     * The heading's text size goes into the style registered for its text.
+     */
+    protected void onStyleAttributes(List attributes, StyleProperties style) {
+        state.getParagraphCallback().setFontSize(getTextSize());
     }
 
     protected float getTextSize() {
@@ -33,7 +41,7 @@ public class HeadingHandler extends BlockFilter {
         HtmlUtils.applyHeading(state.getElementPosition(), this);
     }
 
-    public boolean accepts(TagContext context) {
+    public boolean acceptsChild(TagContext context) {
         return (context.getKind() == 2)
                 ? true
                 : false;

@@ -35,7 +35,7 @@ public class HrTagHandler extends BlockFilter {
    * 
    * @return false
    */
-  public boolean matchesToken(final TagContext tagContext) {
+  public boolean acceptsChild(final TagContext tagContext) {
     return false;
   }
 }

@@ -43,9 +43,9 @@ public class HtmlHandler extends TagFilter
 	}
 
 	/**
-	 * @see TagFilter#accepts
+	 * @see TagFilter#acceptsChild
 	 */
-	public boolean accepts(TagContext context){
+	public boolean acceptsChild(TagContext context){
 		// Only head and body are accepted; names are compared by reference.
 		return ((context.getTagName() == "head") || (context.getTagName() == "body"
 			))

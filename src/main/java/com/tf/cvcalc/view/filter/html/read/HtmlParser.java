@@ -200,7 +200,7 @@ public class HtmlParser {
                                 if (bufferEndsWith(buffer, "<!-")) {
                                     String txt = takeText(buffer);
                                     if (!txt.startsWith("<!-")) {
-                                        handler.onCharacters(txt.substring(0, txt.indexOf("<!-")));
+                                        handler.addText(txt.substring(0, txt.indexOf("<!-")));
                                     }
                                     clearBuffer(buffer);
                                     state = STATE_COMMENT;
@@ -220,7 +220,7 @@ public class HtmlParser {
                                         tagName = getTagName(name);
                                     } else {
                                         int ind = name.indexOf("<");
-                                        handler.onCharacters(name.substring(0, ind));
+                                        handler.addText(name.substring(0, ind));
                                         tagName = name.substring(ind + 1);
                                     }
                                     attributes = new ArrayList(5);
@@ -253,7 +253,7 @@ public class HtmlParser {
                                 buffer.append(c);
                                 break;
                             case STATE_START_TAG:
-                                handler.onCharacters(takeText(buffer));
+                                handler.addText(takeText(buffer));
                                 buffer.append(c);
                                 state = STATE_TEXT;
                                 break;
@@ -263,12 +263,12 @@ public class HtmlParser {
                                     tagName = getTagName(name);
                                 } else {
                                     int ind = name.indexOf("<");
-                                    handler.onCharacters(name.substring(0, ind));
+                                    handler.addText(name.substring(0, ind));
                                     tagName = name.substring(ind + 1);
                                 }
                                 // The buffer was emptied just before this, so the tag name given
                                 // here is null; the name read into tagName is not passed on.
-                                handler.onStartElement(getTagName(takeText(buffer)), null);
+                                handler.startElement(getTagName(takeText(buffer)), null);
                                 buffer.append(c);
                                 state = STATE_TEXT;
                                 break;
@@ -299,7 +299,7 @@ public class HtmlParser {
                                 state = STATE_TEXT;
                                 break;
                             case STATE_AFTER_END_TAG:
-                                handler.onEndElement(getTagName(takeText(buffer)));
+                                handler.endElement(getTagName(takeText(buffer)));
                                 buffer.append(c);
                                 state = STATE_TEXT;
                                 break;
@@ -324,7 +324,7 @@ public class HtmlParser {
                                         tagName = getTagName(name);
                                     } else {
                                         int ind = name.indexOf("<");
-                                        handler.onCharacters(name.substring(0, ind));
+                                        handler.addText(name.substring(0, ind));
                                         tagName = name.substring(ind + 1);
                                     }
                                     attributes = new ArrayList(5);
@@ -367,10 +367,10 @@ public class HtmlParser {
                                     tag = getTagName(n);
                                 } else {
                                     int ind = n.indexOf("<");
-                                    handler.onCharacters(n.substring(0, ind));
+                                    handler.addText(n.substring(0, ind));
                                     tag = n.substring(ind + 1);
                                 }
-                                handler.onStartElement(tag, null);
+                                handler.startElement(tag, null);
                                 // currentTag is kept so that the content of a raw-text tag can be
                                 // ended on its matching end tag.
                                 currentTag = tag;
@@ -385,12 +385,12 @@ public class HtmlParser {
                                         tagName = getTagName(name);
                                     } else {
                                         int ind = name.indexOf("<");
-                                        handler.onCharacters(name.substring(0, ind));
+                                        handler.addText(name.substring(0, ind));
                                         tagName = name.substring(ind + 1);
                                     }
                                     attributes = new ArrayList(5);
                                 }
-                                handler.onStartElement(tagName, attributes);
+                                handler.startElement(tagName, attributes);
                                 currentTag = tagName;
                                 tagName = null;
                                 attributes = null;
@@ -399,7 +399,7 @@ public class HtmlParser {
                             case STATE_ATTRIBUTE_NAME:
                             case STATE_AFTER_ATTRIBUTE_NAME:
                                 addAttribute(attributes, takeText(buffer), null);
-                                handler.onStartElement(tagName, attributes);
+                                handler.startElement(tagName, attributes);
                                 currentTag = tagName;
                                 tagName = null;
                                 attributes = null;
@@ -410,7 +410,7 @@ public class HtmlParser {
                                     buffer.append(c);
                                 } else {
                                     addAttribute(attributes, attrName, takeText(buffer));
-                                    handler.onStartElement(tagName, attributes);
+                                    handler.startElement(tagName, attributes);
                                     currentTag = tagName;
                                     tagName = null;
                                     attrName = null;
@@ -428,10 +428,10 @@ public class HtmlParser {
                                     tNameEndTag = getTagName(name);
                                 } else {
                                     int ind = name.indexOf("</");
-                                    handler.onCharacters(name.substring(0, ind));
+                                    handler.addText(name.substring(0, ind));
                                     tNameEndTag = name.substring(ind + 2);
                                 }
-                                handler.onEndElement(tNameEndTag);
+                                handler.endElement(tNameEndTag);
                                 tagName = null;
                                 state = STATE_TEXT;
                                 break;
@@ -449,7 +449,7 @@ public class HtmlParser {
                                         if (currentTag.equals(RAW_TEXT_TAGS[i])) {
                                             String cmtText = takeText(buffer);
                                             handler.onComment(cmtText.substring(0, cmtText.indexOf("</")));
-                                            handler.onEndElement(currentTag);
+                                            handler.endElement(currentTag);
                                             found = true;
                                             state = STATE_TEXT;
                                             break;
@@ -463,7 +463,7 @@ public class HtmlParser {
                                 }
                                 break;
                             case STATE_DECLARATION:
-                                handler.onProcessingInstruction(stripLastChar(takeText(buffer)));
+                                handler.onDeclaration(stripLastChar(takeText(buffer)));
                                 state = STATE_TEXT;
                                 break;
                         }
@@ -479,7 +479,7 @@ public class HtmlParser {
                                 } else if (bufferEndsWith(buffer, "<!")) {
                                     String txt = takeText(buffer);
                                     if (!txt.startsWith("<!")) {
-                                        handler.onCharacters(txt.substring(0, txt.indexOf("<!")));
+                                        handler.addText(txt.substring(0, txt.indexOf("<!")));
                                     }
                                     state = STATE_DECLARATION;
                                 } else if (bufferEndsWith(buffer, "</")) {
@@ -497,7 +497,7 @@ public class HtmlParser {
                                         tagName = getTagName(name);
                                     } else {
                                         int ind = name.indexOf("<");
-                                        handler.onCharacters(name.substring(0, ind));
+                                        handler.addText(name.substring(0, ind));
                                         tagName = name.substring(ind + 1);
                                     }
                                     attributes = new ArrayList(5);
@@ -535,23 +535,23 @@ public class HtmlParser {
                 // Here the buffer holds the whole tag text with its "<", so the name comes through
                 // getTagName.
                 if (state == STATE_AFTER_TAG_NAME) {
-                    handler.onStartElement(getTagName(takeText(buffer)), null);
+                    handler.startElement(getTagName(takeText(buffer)), null);
                 } else if (state == STATE_AFTER_END_TAG) {
-                    handler.onEndElement(getTagName(takeText(buffer)));
+                    handler.endElement(getTagName(takeText(buffer)));
                 } else if (state == STATE_ATTRIBUTE_NAME || state == STATE_AFTER_ATTRIBUTE_NAME) {
                     // In this state the attribute list is always present, as it is created before
                     // these states are entered.
                     attributes.add(new Attribute(takeText(buffer), null));
-                    handler.onStartElement(tagName, attributes);
+                    handler.startElement(tagName, attributes);
                 } else if (state == STATE_ATTRIBUTE_VALUE) {
                     attributes.add(new Attribute(attrName, takeText(buffer)));
-                    handler.onStartElement(tagName, attributes);
+                    handler.startElement(tagName, attributes);
                 } else if (state == STATE_AFTER_END_TAG) {
                     handler.onComment(takeText(buffer));
                 } else if (state == STATE_DECLARATION) {
-                    handler.onProcessingInstruction(takeText(buffer));
+                    handler.onDeclaration(takeText(buffer));
                 } else {
-                    handler.onCharacters(takeText(buffer));
+                    handler.addText(takeText(buffer));
                 }
             }
         } catch (ParseAbortException ex) {

@@ -27,7 +27,7 @@ public class HtmlReadState {
   public static final int ALIGN_RIGHT = 1;
 
   /** Document object that this reader is working on. */
-  private com.tf.cvcalc.doc.CalcDocument document;
+  private com.tf.cvcalc.doc.Book document;
 
   /** The current text offset. */
   private int textOffset;
@@ -51,7 +51,7 @@ public class HtmlReadState {
   private String href;
 
   /** Format of the current element in the document. */
-  private com.tf.cvcalc.doc.ElementFormat currentElementFormat;
+  private com.tf.cvcalc.doc.CellRange currentElementFormat;
 
   /** Text of the current document. */
   private StringBuffer textBuffer = new StringBuffer();
@@ -146,7 +146,7 @@ public class HtmlReadState {
   /**
    * Document element held for callers; null until set.
    */
-  private com.tf.cvcalc.doc.DocumentElement documentNode;
+  private com.tf.cvcalc.doc.Sheet documentNode;
 
   /**
    * Create a new reading state.
@@ -154,7 +154,7 @@ public class HtmlReadState {
    * @param docIn the document in which the read results are stored
    * @param p2dIn the parser used by the stylesheet and attribute parsers
    */
-  public HtmlReadState(com.tf.cvcalc.doc.CalcDocument docIn, com.tf.common.filter.CssParser p2dIn) {
+  public HtmlReadState(com.tf.cvcalc.doc.Book docIn, com.tf.common.filter.CssParser p2dIn) {
     this(docIn, new StylesheetParser(p2dIn), new AttributeListParser(p2dIn));
   }
 
@@ -165,7 +165,7 @@ public class HtmlReadState {
    * @param spIn the stylesheet parser for parsing STYLE sections
    * @param apIn the attribute parser for parsing attribute lists
    */
-  public HtmlReadState(com.tf.cvcalc.doc.CalcDocument docIn, StylesheetParser spIn, AttributeListParser apIn) {
+  public HtmlReadState(com.tf.cvcalc.doc.Book docIn, StylesheetParser spIn, AttributeListParser apIn) {
     document = docIn;
     stylesheetParser = spIn;
     attributeParser = apIn;
@@ -222,7 +222,7 @@ public class HtmlReadState {
   public void flush() {
     // Check for pending items
     if ((pendingItems.size() > 0) && (getNestLevel() < getTextLength())) {
-      HtmlUtils.flushPending(this);
+      HtmlUtils.appendTextRun(this);
     }
     // Text and list state are always cleared afterwards, whether or not anything was flushed.
     clearText();
@@ -242,7 +242,7 @@ public class HtmlReadState {
    * @param text the text to append to the buffer
    */
   public void appendText(String text) {
-    textBuffer.append(HtmlUtils.processText(this, text));
+    textBuffer.append(HtmlUtils.normalizeText(this, text));
   }
 
   /**
@@ -323,7 +323,7 @@ public class HtmlReadState {
    * 
    * @return the format of the current element
    */
-  public com.tf.cvcalc.doc.ElementFormat getCurrentElementFormat() {
+  public com.tf.cvcalc.doc.CellRange getCurrentElementFormat() {
     return currentElementFormat;
   }
 
@@ -332,7 +332,7 @@ public class HtmlReadState {
    * 
    * @param cefIn the format of the current element
    */
-  public void setCurrentElementFormat(com.tf.cvcalc.doc.ElementFormat cefIn) {
+  public void setCurrentElementFormat(com.tf.cvcalc.doc.CellRange cefIn) {
     currentElementFormat = cefIn;
   }
 
@@ -795,7 +795,7 @@ public class HtmlReadState {
   /**
    * @return the document this state is being applied to
    */
-  public com.tf.cvcalc.doc.CalcDocument getDocument() {
+  public com.tf.cvcalc.doc.Book getDocument() {
     return document;
   }
 
@@ -838,11 +838,11 @@ public class HtmlReadState {
   /**
    * Document element held for callers; null until set.
    */
-  public com.tf.cvcalc.doc.DocumentElement getDocumentNode() {
+  public com.tf.cvcalc.doc.Sheet getDocumentNode() {
     return documentNode;
   }
 
-  public void setDocumentNode(com.tf.cvcalc.doc.DocumentElement nodeIn) {
+  public void setDocumentNode(com.tf.cvcalc.doc.Sheet nodeIn) {
     documentNode = nodeIn;
   }
 

@@ -4,8 +4,8 @@ import com.tf.calc.doc.ColumnRecord;
 import com.tf.common.debug.Debug;
 import com.tf.common.filter.ValueHandler;
 import com.tf.cvcalc.base.format.CellFormat;
-import com.tf.cvcalc.base.format.FormatManager;
-import com.tf.cvcalc.base.text.FormatRun;
+import com.tf.cvcalc.base.format.FormatTable;
+import com.tf.cvcalc.base.text.TextRun;
 import com.tf.cvcalc.base.util.NumberingUtil;
 import com.tf.cvcalc.base.util.UnitUtil;
 import com.tf.cvcalc.doc.Book;
@@ -123,7 +123,7 @@ public class HtmlReader implements ValueHandler {
 			sheet.getDrawingContainer().add(drawing);
 		} else if (node instanceof CellNode) {
 			CellNode cellNode = (CellNode)node;
-			setValue(alignment, fontName, cellNode.getText(), cellNode.getStyleIndex(), cellNode.getFormatRuns());
+			setValue(alignment, fontName, cellNode.getText(), cellNode.getStyleIndex(), cellNode.getFonts());
 			
 			if (parentRange != null) {
 				// 자동줄바꿈
@@ -133,7 +133,7 @@ public class HtmlReader implements ValueHandler {
 					// column before the viewport's last column.
 					if (format.getAlignment() == 16777216 || format.getAlignment() == 25165824) {
 						CellRange jnRange = new CellRange(row, col, row, parentRange.getLastColumn()-1);
-						RangeFormatter.merge(sheet, jnRange);
+						HtmlUtils.fillRangeFromCorner(sheet, jnRange);
 					}
 				}
 			}
@@ -308,16 +308,16 @@ public class HtmlReader implements ValueHandler {
 					if(this.tableRange.isSingleCell()) {
 						sheet.setCellStyle(tableRange.getFirstRow(), tableRange.getFirstColumn(), tableCell.getColumn());
 					} else if(tableCell.isOverflowed()) {
-						CellFormat format = (CellFormat) doc.getFormatManager().getFormat(tableCell.getColumn());
+						CellFormat format = (CellFormat) doc.getFormatTable().getFormat(tableCell.getColumn());
 						
 						// border가 설정되지 않으면 overflow가 되지 않는다.
 						if(format.hasBorder()) {
-							RangeFormatter.applyBorder(sheet, format, tableRange);
+							HtmlUtils.applyCellBorders(sheet, format, tableRange);
 						}
 					} else {
 						CellRange tableRange1 = tableCell.getSpan();	// table range 
 						sheet.setCellStyle(tableRange1.getFirstRow(), tableRange1.getFirstColumn(), tableCell.getColumn());
-						RangeFormatter.applyStyle(sheet, tableCell.getColumn(), tableCell.getSpan());
+						HtmlUtils.fillRangeWithStyle(sheet, tableCell.getColumn(), tableCell.getSpan());
 					}
 				} else {	// 줄바꾸지 않는 경우는 rowSpan, colSpan이 적용한다.
 					CellRange range2 = tableCell.getSpan();
@@ -398,21 +398,21 @@ public class HtmlReader implements ValueHandler {
 							ColumnFormatTable sheetFormat = sheet.getColumnFormats();
 							// Column widths apply from the current column over the span count, and
 							// columns accumulate across ColumnInfo entries.
-							for (int j = currentColumn; j < currentColumn + columnInfo.getSpanCount(); j++) {
+							for (int j = currentColumn; j < currentColumn + columnInfo.getLastColumn(); j++) {
 								ColumnFormat column = sheetFormat.getColumnFormat(j);
 								if (column!=null) {
-									column.setWidth((short)columnInfo.getWidth());
+									column.setWidth((short)columnInfo.getFirstColumn());
 									if (columnInfo.getStyleIndex()!=columnStyleIndex) {
 										column.setStyleIndex(columnInfo.getStyleIndex());
 									}
-								} else if (columnInfo.hasWidth() 
+								} else if (columnInfo.isCollapsed() 
 										|| columnInfo.getStyleIndex()!=columnStyleIndex) {
 									// A new column record is created only when a width or a
 									// non-default style has to be stored.
-									sheetFormat.setColumnFormat(j, new ColumnRecord(j, j, (short)columnInfo.getWidth(), columnInfo.getStyleIndex()));
+									sheetFormat.setColumnFormat(j, new ColumnRecord(j, j, (short)columnInfo.getFirstColumn(), columnInfo.getStyleIndex()));
 								}
 							}
-							currentColumn += columnInfo.getSpanCount();
+							currentColumn += columnInfo.getLastColumn();
 						}
 					}
 				}
@@ -420,11 +420,11 @@ public class HtmlReader implements ValueHandler {
 				// pop listState
 				listState = oldListState;
 				
-				CellFormat format = (CellFormat) doc.getFormatManager().getFormat(tableLayout.getLastColumn());
+				CellFormat format = (CellFormat) doc.getFormatTable().getFormat(tableLayout.getLastColumn());
 				
 				// border가 설정되지 않으면 overflow가 되지 않는다.
 				if(format.hasBorder()) {
-					RangeFormatter.applyBorder(sheet, format, range);
+					HtmlUtils.applyCellBorders(sheet, format, range);
 				}
 			}
 		}
@@ -487,7 +487,7 @@ public class HtmlReader implements ValueHandler {
 				this.listState.level--;
 			}
 			
-			this.listState.number = list.getItemNumber(listItemNode);
+			this.listState.number = list.indexOfItem(listItemNode);
 		}
 		
 		return saveListState;
@@ -506,7 +506,7 @@ public class HtmlReader implements ValueHandler {
 								range.getFirstColumn(),
 								row,
 								range.getLastColumn());
-			RangeFormatter.merge(sheet, fillRange);
+			HtmlUtils.fillRangeFromCorner(sheet, fillRange);
 		}
 	}
 	
@@ -544,7 +544,7 @@ public class HtmlReader implements ValueHandler {
 	 * @param styleIndex 스타일 인덱스
 	 * @param elemArr Format된 텍스트고 html의 경우 color라든지 italic, bold 같은 style을 뜻한다.
 	 */
-	public void setValue(int align, String fontName, String string, short styleIndex, FormatRun[] elemArr) {
+	public void setValue(int align, String fontName, String string, short styleIndex, TextRun[] elemArr) {
 		// -1 means the type is worked out from the value text.
 		if (align == -1) {
 			align = detectType(fontName, string);
@@ -601,16 +601,16 @@ public class HtmlReader implements ValueHandler {
 		sheet.setStringIndex(row, col, index, styleIndex);
 	}
 
-	protected void setText(String text, short styleIndex, FormatRun[] elemArr) {
+	protected void setText(String text, short styleIndex, TextRun[] elemArr) {
 		int length = text.length();
 
 		// A single run becomes the whole cell's font through a new format, so no run list is
 		// stored.
 		if (elemArr != null && elemArr.length == 1) {
-			FormatManager formatManager = doc.getFormatManager();
+			FormatTable formatManager = doc.getFormatTable();
 			CellFormat format = (CellFormat)formatManager.getFormat(styleIndex).clone();
-			FormatRun elems = elemArr[0];
-			format.setFont(elems.getFont());
+			TextRun elems = elemArr[0];
+			format.setFontIndex(elems.getFont());
 			styleIndex = (short)formatManager.addFormat(format);
 			elemArr = null;
 		}
@@ -628,7 +628,7 @@ public class HtmlReader implements ValueHandler {
 			if (this.listState!=null && this.listState.active) {
 				CellFormat format = (CellFormat)sheet.getCellFormat(styleIndex).clone();
 				format.setIndent(this.listState.level);
-				styleIndex = (short)doc.getFormatManager().addFormat(format);
+				styleIndex = (short)doc.getFormatTable().addFormat(format);
 				
 				// ol 목록이면 번호를 붙인다.
 				if (this.listState.listTag=="ol" && this.listState.showNumber) {
@@ -662,7 +662,7 @@ public class HtmlReader implements ValueHandler {
 			if (text.indexOf('\n') > -1) {
 				CellFormat format = (CellFormat)sheet.getCellFormat(styleIndex).clone();
 				format.setWrapText(true);
-				FormatManager formatManager = doc.getFormatManager();
+				FormatTable formatManager = doc.getFormatTable();
 				styleIndex = (short)formatManager.addFormat(format);
 			}
 			

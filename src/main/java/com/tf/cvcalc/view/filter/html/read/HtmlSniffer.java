@@ -53,7 +53,7 @@ public class HtmlSniffer implements TagHandler {
     return found;
   }
 
-  public void onCharacters(String text) {
+  public void addText(String text) {
     // do nothing
   }
 
@@ -61,7 +61,7 @@ public class HtmlSniffer implements TagHandler {
     // do nothing
   }
 
-  public void onStartElement(String name, List attributes) {
+  public void startElement(String name, List attributes) {
     if (name.equalsIgnoreCase("html")
         || name.equalsIgnoreCase("head")
         || name.equalsIgnoreCase("body")
@@ -71,11 +71,11 @@ public class HtmlSniffer implements TagHandler {
     }
   }
 
-  public void onEndElement(String name) {
+  public void endElement(String name) {
     // do nothing
   }
 
-  public void onProcessingInstruction(String text) {
+  public void onDeclaration(String text) {
     // do nothing
   }
 }

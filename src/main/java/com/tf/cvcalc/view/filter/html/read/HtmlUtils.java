@@ -8,7 +8,7 @@ import java.util.Map;
 import com.tf.common.filter.FilterConstants;
 import com.tf.cvcalc.base.format.ColorPalette;
 import com.tf.cvcalc.base.format.FormatTable;
-import com.tf.cvcalc.base.format.ParagraphFormat;
+import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.base.text.TextRun;
 import com.tf.cvcalc.base.util.CellContent;
 import com.tf.cvcalc.base.util.UnitConverter;
@@ -302,7 +302,7 @@ public class HtmlUtils implements FilterConstants {
     /**
      * 인자 포맷의 보더를 범위의 가장자리 셀들에 적용한다. 보더가 다른 셀만 새 포맷으로 바꾼다.
      */
-    public static void applyCellBorders(Sheet doc, ParagraphFormat format,
+    public static void applyCellBorders(Sheet doc, CellFormat format,
             CellRange range)
     {
 
@@ -316,7 +316,7 @@ public class HtmlUtils implements FilterConstants {
         {
             for (int col = range.getFirstCol(); col <= range.getLastCol(); col++)
             {
-                ParagraphFormat cellFormat = doc.getCellFormat(range.getFirstRow(),
+                CellFormat cellFormat = doc.getCellFormat(range.getFirstRow(),
                         col);
                 if ((cellFormat.getTopBorderStyle() != format.getTopBorderStyle())
                         || (cellFormat.getTopBorderColor() != format.getTopBorderColor()))
@@ -324,14 +324,14 @@ public class HtmlUtils implements FilterConstants {
                     // The copy is edited rather than cellFormat, so the format reached through the
                     // cell's old index is left untouched; the cell is then pointed at the newly
                     // registered index.
-                    ParagraphFormat newFormat = (ParagraphFormat) cellFormat
+                    CellFormat newFormat = (CellFormat) cellFormat
                             .clone();
                     newFormat.setTopBorderStyle(format.getTopBorderStyle());
                     newFormat.setTopBorderColor(format.getTopBorderColor());
                     doc
                             .setCellFormatIndex(range.getFirstRow(), col,
                                     (short) table
-                                            .register(newFormat));
+                                            .addFormat(newFormat));
                 }
             }
         }
@@ -344,16 +344,16 @@ public class HtmlUtils implements FilterConstants {
                 // Each side rereads the cell's current format, so a corner cell keeps the border
                 // set by an earlier side. The top-right cell first gets the top border, and here
                 // the right border is added on top of it.
-                ParagraphFormat cellFormat = doc.getCellFormat(row, range.getLastCol());
+                CellFormat cellFormat = doc.getCellFormat(row, range.getLastCol());
                 if ((cellFormat.getRightBorderStyle() != format.getRightBorderStyle())
                         || (cellFormat.getRightBorderColor() != format.getRightBorderColor()))
                 {
-                    ParagraphFormat newFormat = (ParagraphFormat) cellFormat
+                    CellFormat newFormat = (CellFormat) cellFormat
                             .clone();
                     newFormat.setRightBorderStyle(format.getRightBorderStyle());
                     newFormat.setRightBorderColor(format.getRightBorderColor());
                     doc.setCellFormatIndex(row, range.getLastCol(),
-                            (short) table.register(newFormat));
+                            (short) table.addFormat(newFormat));
                 }
             }
         }
@@ -363,18 +363,18 @@ public class HtmlUtils implements FilterConstants {
         {
             for (int col = range.getFirstCol(); col <= range.getLastCol(); col++)
             {
-                ParagraphFormat cellFormat = doc.getCellFormat(range.getLastRow(), col);
+                CellFormat cellFormat = doc.getCellFormat(range.getLastRow(), col);
                 if ((cellFormat.getBottomBorderStyle() != format.getBottomBorderStyle())
                         || (cellFormat.getBottomBorderColor() != format.getBottomBorderColor()))
                 {
-                    ParagraphFormat newFormat = (ParagraphFormat) cellFormat
+                    CellFormat newFormat = (CellFormat) cellFormat
                             .clone();
                     newFormat.setBottomBorderStyle(format.getBottomBorderStyle());
                     newFormat.setBottomBorderColor(format.getBottomBorderColor());
                     doc
                             .setCellFormatIndex(range.getLastRow(), col,
                                     (short) table
-                                            .register(newFormat));
+                                            .addFormat(newFormat));
                     
                 }
             }
@@ -385,18 +385,18 @@ public class HtmlUtils implements FilterConstants {
         {
             for (int row = range.getFirstRow(); row <= range.getLastRow(); row++)
             {
-                ParagraphFormat cellFormat = doc.getCellFormat(row, range.getFirstCol());
+                CellFormat cellFormat = doc.getCellFormat(row, range.getFirstCol());
                 if ((cellFormat.getLeftBorderStyle() != format.getLeftBorderStyle())
                         || (cellFormat.getLeftBorderColor() != format.getLeftBorderColor()))
                 {
-                    ParagraphFormat newFormat = (ParagraphFormat) cellFormat
+                    CellFormat newFormat = (CellFormat) cellFormat
                             .clone();
                     newFormat.setLeftBorderStyle(format.getLeftBorderStyle());
                     newFormat.setLeftBorderColor(format.getLeftBorderColor());
                     doc
                             .setCellFormatIndex(row, range.getFirstCol(),
                                     (short) table
-                                            .register(newFormat));
+                                            .addFormat(newFormat));
                 }
             }
         }
@@ -602,7 +602,7 @@ public class HtmlUtils implements FilterConstants {
         if (normalizedText != null && normalizedText.length() > state.getNestLevel())
         {
             List items = state.getPendingItems();
-            short style = state.getParagraphCallback().getStyleIndex();
+            short style = state.getParagraphCallback().getFormatIndex();
             short from = state.getNestLevel();
             // Offsets are shorts, so this holds only while the text stays within 32767 characters.
             short to = (short) (normalizedText.length() - 1);
@@ -1157,5 +1157,43 @@ public class HtmlUtils implements FilterConstants {
             return 6;
         else
             return 7;
+    }
+
+    /**
+     * Closes an open heading element and makes its parent current again, so the text after the
+     * heading goes back to the parent's style.
+     */
+    public static void applyHeading(HtmlNode node, HeadingHandler heading)
+    {
+        if (node != null && node.getTag() == heading && !node.isClosed() && node.getParent() != null)
+        {
+            node.setClosed(true);
+            heading.state.enterElement(node.getParent());
+        }
+    }
+
+    /**
+     * Returns the formula of an x:fmla attribute, or null when the value is not a formula.
+     */
+    public static String resolveFormula(HtmlReadState state, String value)
+    {
+        value = value.trim();
+        return (value.length() > 1 && value.charAt(0) == '=') ? value : null;
+    }
+
+    /**
+     * Turns the folder of a linked file list, written as a URL path, into a relative file path.
+     */
+    public static String toFileList(String folder)
+    {
+        return folder.replace('/', java.io.File.separatorChar);
+    }
+
+    /**
+     * Trims white space, the no-break space included, from both ends; null stays null.
+     */
+    public static String trimText(String text)
+    {
+        return (text == null) ? null : text.replace('\u00a0', ' ').trim();
     }
 }

@@ -15,7 +15,7 @@ public class IframeHandler extends TagFilter{
     }
 
     @Override
-    public boolean accepts(TagContext context){
+    public boolean acceptsChild(TagContext context){
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package com.tf.cvcalc.view.filter.html.read;
 
-import com.tf.common.debug.DebugFlags;
+import com.tf.common.debug.Debug;
 import com.tf.io.XFile;
 
 import java.awt.image.BufferedImage;
@@ -27,11 +27,11 @@ public class ImgTag extends InlineHandler {
   public void startElement(String name, List attributes) {
     super.startElement(name, attributes);
 
-    String value = HtmlUtils.getAttribute(attributes, "src");
+    String value = HtmlUtils.findAttributeValue(attributes, "src");
     if (value != null) {
       BufferedImage bi = null;
       try {
-        if (!HtmlUtils.isAbsolute(value)) {
+        if (!HtmlUtils.isAbsoluteUrl(value)) {
           StringBuffer sb = new StringBuffer();
           if (state.getFontFamily() != null) {
             sb.append(state.getFontFamily());
@@ -63,14 +63,14 @@ public class ImgTag extends InlineHandler {
           parent.addChild(new ImageNode(parent, bi));
         }
       } catch (IOException e) {
-    	  if (DebugFlags.enabled) {
+    	  if (Debug.DEBUG) {
     		  e.printStackTrace();
     	  }
       }
     }
   }
 
-  public boolean matchesNode(TagContext tag) {
+  public boolean acceptsChild(TagContext tag) {
     return false;
   }
 

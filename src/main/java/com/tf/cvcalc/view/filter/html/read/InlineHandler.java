@@ -35,7 +35,7 @@ public abstract class InlineHandler extends TagFilter{
 	
 	
 	protected void resetFormState(){
-	    HtmlUtils.clearFormatting(state);
+	    HtmlUtils.appendTextRun(state);
 	}
 	
 	

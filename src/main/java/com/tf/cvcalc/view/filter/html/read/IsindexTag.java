@@ -7,7 +7,7 @@ public class IsindexTag extends TagFilter {
     super(state);
   }
 
-  public boolean matchesNode(TagContext tag) {
+  public boolean acceptsChild(TagContext tag) {
     return false;
   }
 

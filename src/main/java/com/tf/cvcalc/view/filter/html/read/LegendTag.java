@@ -7,7 +7,7 @@ public class LegendTag extends TagFilter {
     super(state);
   }
 
-  public boolean matchesNode(TagContext tag) {
+  public boolean acceptsChild(TagContext tag) {
     return tag.getKind() == 2;
   }
 

@@ -54,7 +54,7 @@ public class LiTag extends TagFilter {
     state.setCurrentNode(listItem);
   }
 
-  public boolean matchesNode(TagContext tag) {
+  public boolean acceptsChild(TagContext tag) {
     return tag.getTagName() == getTagName() ? false : true;
   }
 

@@ -25,7 +25,7 @@ public class LinkTag extends TagFilter {
     return true;
   }
 
-  public boolean matchesNode(TagContext tag) {
+  public boolean acceptsChild(TagContext tag) {
     return tag.getKind() == 2;
   }
 
@@ -39,11 +39,11 @@ public class LinkTag extends TagFilter {
   protected void onStyleAttributes(List attributes, StyleProperties properties) {
     if (state.getTextOffset() == 2
         && state.getTextEndOffset() == 0) {
-      String value = HtmlUtils.getAttribute(attributes,
+      String value = HtmlUtils.findAttributeValue(attributes,
           "id");
       if (value != null) {
         if (value.equalsIgnoreCase("shLink")) {
-          value = HtmlUtils.getAttribute(attributes, "href");
+          value = HtmlUtils.findAttributeValue(attributes, "href");
           if (value != null) {
             try {
               value = URLDecoder.decode(value, state.getBackgroundColor());
@@ -57,16 +57,16 @@ public class LinkTag extends TagFilter {
             ht.setUrl(value);
           }
         } else if (value.equalsIgnoreCase("Main-File")) {
-          value = HtmlUtils.getAttribute(attributes, "href");
+          value = HtmlUtils.findAttributeValue(attributes, "href");
           if (value != null) {
           }
         }
       }
     }
 
-    String value = HtmlUtils.getAttribute(attributes, "rel");
+    String value = HtmlUtils.findAttributeValue(attributes, "rel");
     if (value != null) {
-      String href = HtmlUtils.getAttribute(attributes,
+      String href = HtmlUtils.findAttributeValue(attributes,
           "href");
       if (href != null) {
         if (value.equalsIgnoreCase("File-List")) {
@@ -82,7 +82,7 @@ public class LinkTag extends TagFilter {
           if (!state.isBold()) {
             try {
               value = href;
-              if (!HtmlUtils.isAbsolute(href)) {
+              if (!HtmlUtils.isAbsoluteUrl(href)) {
                 StringBuffer sb = new StringBuffer();
                 if (state.getFontFamily() != null) {
                   sb.append(state.getFontFamily());
@@ -100,7 +100,7 @@ public class LinkTag extends TagFilter {
                 }
               }
               byte[] buffer = XFUtil.readBytes(new XFile(value));
-              state.getStylesheetParser().parse(buffer, state.getBackgroundColor());
+              state.getStylesheetParser().parseBytes(buffer, state.getBackgroundColor());
             } catch (Exception e) {
             }
           }

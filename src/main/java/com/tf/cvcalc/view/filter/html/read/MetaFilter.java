@@ -27,7 +27,7 @@ public class MetaFilter extends TagFilter {
     }
 
     protected void onStyleAttributes(List attributes, StyleProperties style) {
-        String name = HtmlUtils.findAttribute(attributes, "name");
+        String name = HtmlUtils.findAttributeValue(attributes, "name");
         if (name != null) {
             if (name.equalsIgnoreCase("Excel Workbook Frameset")) {
                 // The frameset marker, offset 2, takes priority. A later ProgId tag does not
@@ -35,7 +35,7 @@ public class MetaFilter extends TagFilter {
                 state.setTextOffset(2);
             } else if (name.equalsIgnoreCase("ProgId")
                 && (state.getTextOffset() != 2)) {
-                String content = HtmlUtils.findAttribute(attributes, "content");
+                String content = HtmlUtils.findAttributeValue(attributes, "content");
 
                 if (content != null && content.equalsIgnoreCase("Excel.Sheet")) {
                     state.setTextOffset(1);

@@ -9,7 +9,7 @@ public class NoscriptHandler extends BlockFilter {
 		return "noscript";
 	}
 
-	public boolean matches(TagContext tagContext) {
+	public boolean acceptsChild(TagContext tagContext) {
 		// Only kind 1 contexts are handled as noscript blocks.
 		if(tagContext.getKind() == 1) {
             return true;

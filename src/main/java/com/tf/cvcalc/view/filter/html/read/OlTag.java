@@ -15,7 +15,8 @@ public class OlTag extends ListHandler
 
     protected ListNode createListElement (Node2 parent)
     {
-        return new ListNode (parent, getTagName ());
+        String type = HtmlUtils.findNamedValue (state.getStyle (), "list-style-type:");
+        return (type != null) ? new ListNode (parent, getTagName (), type) : new ListNode (parent, getTagName ());
     }
 
 }

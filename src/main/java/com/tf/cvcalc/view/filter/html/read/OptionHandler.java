@@ -15,7 +15,7 @@ public class OptionHandler extends TagFilter{
     }
 
     @Override
-    public boolean accepts(TagContext context){
+    public boolean acceptsChild(TagContext context){
         return false;
     }
 

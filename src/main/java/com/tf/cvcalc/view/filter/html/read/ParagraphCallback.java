@@ -131,7 +131,7 @@ public class ParagraphCallback
 			if (applied != null) {
 				AttributeList list = (AttributeList)attrs;
 				for (int i = 0; i < applied.size(); i++)
-					if (!list.contains(applied.getName(i)))
+					if (!list.hasProperty(applied.getName(i)))
 						applyCssProperty(applied.getName(i), applied.getValue(i));
 			}
 		}
@@ -240,6 +240,22 @@ public class ParagraphCallback
 		flags = (shadow ? (byte)(flags | (1<<1)) :
 			(byte)(flags & ~(1<<1)));
 		charFormat.setStyleFlags(flags);
+	}
+
+	/**
+	 * Sets or clears the subscript bit (0x80).
+	 * @param subscript the state of the flag
+	 */
+	public void setSubscript(boolean subscript) {
+		setFlag((byte)0x80, subscript);
+	}
+
+	/**
+	 * Sets or clears the superscript bit (0x40).
+	 * @param superscript the state of the flag
+	 */
+	public void setSuperscript(boolean superscript) {
+		setFlag((byte)0x40, superscript);
 	}
 
 	/**

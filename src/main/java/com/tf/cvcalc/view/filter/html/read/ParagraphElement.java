@@ -11,23 +11,23 @@ public class ParagraphElement extends BlockFilter {
 	public String getTagName() {
 		return "p";
 	}
-	public boolean accepts(TagContext tag) {
+	public boolean acceptsChild(TagContext tag) {
 		return (tag.getKind() != 1);
 	}
-	public void startTag(String tagName, List attributes) {
+	public void startElement(String tagName, List attributes) {
 		// Pending text is sampled before delegating. Italic is cleared before the start if there
 		// was none, and set after the start or end if there was some.
-		boolean nonzero = context.getTextLength() > 0;
+		boolean nonzero = state.getTextLength() > 0;
 		if (!nonzero)
-			context.setItalic(false);
-		super.startTag(tagName, attributes);
+			state.setItalic(false);
+		super.startElement(tagName, attributes);
 		if (nonzero)
-			context.setItalic(true);
+			state.setItalic(true);
 	}
-	public void endTag(String tagName) {
-		boolean nonzero = context.getTextLength() > 0;
-		super.endTag(tagName);
+	public void endElement(String tagName) {
+		boolean nonzero = state.getTextLength() > 0;
+		super.endElement(tagName);
 		if (nonzero)
-			context.setItalic(true);
+			state.setItalic(true);
 	}
 }

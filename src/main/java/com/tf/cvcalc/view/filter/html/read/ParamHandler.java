@@ -17,9 +17,9 @@ public class ParamHandler extends TagFilter{
     }
 
     /**
-     * @see TagFilter#accepts
+     * @see TagFilter#acceptsChild
      */
-    public boolean accepts(TagContext context){
+    public boolean acceptsChild(TagContext context){
         return false;
     }
 

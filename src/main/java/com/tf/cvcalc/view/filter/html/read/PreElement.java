@@ -11,13 +11,13 @@ public class PreElement extends BlockFilter {
 	}
 	
 	protected void registerHandler() {
-		HtmlUtils.ignoreElement(context.getElementPosition(), this);
+		HtmlUtils.ignoreElement(state.getElementPosition(), this);
 	}
 	
 	/**
 	 * Only kind-2 tags that are not inline are accepted inside pre.
 	 */
-	public boolean accepts(TagContext tag) {
+	public boolean acceptsChild(TagContext tag) {
 		return (tag.getKind() == 2 && !HtmlUtils.isInlineTag(tag.getTagName()));
 	}
 }

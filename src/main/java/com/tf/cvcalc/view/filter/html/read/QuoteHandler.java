@@ -24,10 +24,10 @@ public class QuoteHandler extends InlineHandler{
     
 
     /**
-     * @see TagFilter#accepts
+     * @see TagFilter#acceptsChild
      */
     @Override
-    public boolean accepts(TagContext context){
+    public boolean acceptsChild(TagContext context){
         // Only kind 2 (inline) contexts may nest inside a q element.
         return (context.getKind() == 2)
             ? true

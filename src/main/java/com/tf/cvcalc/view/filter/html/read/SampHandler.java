@@ -23,10 +23,10 @@ public class SampHandler extends InlineHandler{
 	
 	
 	/**
-	 * @see TagFilter#accepts
+	 * @see TagFilter#acceptsChild
 	 */
 	@Override
-	public boolean accepts(TagContext context){
+	public boolean acceptsChild(TagContext context){
 		// Only inline (kind 2) content may nest inside samp.
 		return (context.getKind() == 2)
 			? true

@@ -15,10 +15,10 @@ public class ScriptHandler extends InlineHandler{
     }
     
     /**
-     * @see TagFilter#accepts
+     * @see TagFilter#acceptsChild
      */
     @Override
-    public boolean accepts(TagContext context){
+    public boolean acceptsChild(TagContext context){
         return false;
     }
     

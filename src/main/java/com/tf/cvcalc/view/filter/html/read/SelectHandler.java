@@ -12,7 +12,7 @@ public class SelectHandler extends InlineHandler{
     }
     
     @Override
-    public boolean accepts(TagContext context){
+    public boolean acceptsChild(TagContext context){
         // Only optgroup and option may nest in select; names are compared by reference.
         return ((context.getTagName() == "optgroup")
                 || (context.getTagName() == "option"))

@@ -19,15 +19,14 @@ public class SmallHandler extends InlineHandler{
     protected void onStyleAttributes(List attributes, StyleProperties props
         ){
         ParagraphCallback callback = state.getParagraphCallback();
-        state.pushFontSize(callback.getFontSize());
+        state.pushFontSize(callback.getFontSizeValue());
     }
     
-    @Override
    protected float getSmallTextSize() {
         return 8;
     }
 
-    public boolean accepts(TagContext context){
+    public boolean acceptsChild(TagContext context){
         return (context.getKind() == 2)
             ? true
             : false;

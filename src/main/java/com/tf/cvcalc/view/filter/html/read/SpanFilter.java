@@ -14,7 +14,7 @@ public class SpanFilter extends InlineHandler {
         return "span";
     }
 
-    public boolean accepts(TagContext tagContext) {
+    public boolean acceptsChild(TagContext tagContext) {
         // Only a tag context of kind 2 may contain a span; any other kind rejects it.
         if (tagContext.getKind() == 2) {
             return true;

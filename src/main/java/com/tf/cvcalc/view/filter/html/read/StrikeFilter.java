@@ -21,10 +21,10 @@ public class StrikeFilter extends InlineHandler {
     protected void onStyleAttributes(List attributes, StyleProperties styles) {
         // Strike-through is set on the paragraph callback and does not depend on the attributes or
         // styles of the tag.
-        state.getParagraphCallback().setStrikeThrough(true);
+        state.getParagraphCallback().setStrike(true);
     }
 
-    public boolean accepts(TagContext tagContext) {
+    public boolean acceptsChild(TagContext tagContext) {
         // Only a tag context of kind 2 may contain this tag.
         if (tagContext.getKind() == 2)
             return true;

@@ -40,7 +40,7 @@ public class StrikeTagHandler extends InlineHandler {
    * 
    * @return true when the tag is of kind 2
    */
-  public boolean matchesToken(final TagContext tagContext) {
+  public boolean acceptsChild(final TagContext tagContext) {
     // Matches any tag of kind 2.
     return tagContext.getKind() == 2;
   }

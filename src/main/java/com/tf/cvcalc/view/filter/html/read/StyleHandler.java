@@ -25,13 +25,13 @@ public class StyleHandler extends TagFilter{
   }
   
   private void parseStyles(String text){
-     state.getStylesheetParser().parseBorderStyle(text);
+     state.getStylesheetParser().parseString(text);
   }
   /**
-   * @see TagFilter#accepts
+   * @see TagFilter#acceptsChild
    */
   @Override
-  public boolean accepts(TagContext context){
+  public boolean acceptsChild(TagContext context){
       return false;
   }
 }

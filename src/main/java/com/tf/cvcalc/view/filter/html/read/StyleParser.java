@@ -2,9 +2,9 @@ package com.tf.cvcalc.view.filter.html.read;
 
 import com.tf.common.filter.FormatHandler;
 import com.tf.cvcalc.base.format.CellFormat;
-import com.tf.cvcalc.base.format.CellFormatList;
+import com.tf.cvcalc.base.format.FormatTable;
 import com.tf.cvcalc.base.format.NumberFormatList;
-import com.tf.cvcalc.doc.Workbook;
+import com.tf.cvcalc.doc.Book;
 
 /**
  * Parses the style attribute and the HTML presentational attributes and applies
@@ -66,9 +66,9 @@ public class StyleParser implements FormatHandler {
 	public void applyProperty(String name, String value) {
 		// Each handler returns true once it claims the key, so the chain stops at the first match;
 		// keys keep their trailing colon.
-		if (HtmlUtil.isParagraphProperty(name)) {
+		if (HtmlUtils.isCssStyleProperty(name)) {
 			// It's paragraph attribute
-			sink.applyProperty(name, value);
+			sink.applyCssProperty(name, value);
 		} else if (!applyNumberFormat(name, value) && !applyBorder(name, value) && !applyTextProperty(name, value)
 				&& !applyBackground(name, value)) {
 			applyProtection(name, value);
@@ -76,11 +76,11 @@ public class StyleParser implements FormatHandler {
 	}
 
 	public void applyStyleIndex(short idx) {
-		CellFormat copy = (CellFormat) context.getDocument().getCellFormats().getFormat(idx);
+		CellFormat copy = (CellFormat) context.getDocument().getFormatTable().getFormat(idx);
 
 		// The font index goes to the paragraph sink; copyFormat keeps dst's own font index and
 		// registerStyle brings it back from the sink.
-		sink.setFontIndex(copy.getFontIndex());
+		sink.applyStyleIndex(copy.getFontIndex());
 		copyFormat(copy, format);
 	}
 
@@ -177,7 +177,7 @@ public class StyleParser implements FormatHandler {
 			if (style != 0) {
 				// The color is read from the same value string, and 56 is the fallback when no
 				// color is found.
-				byte color = HtmlUtil.parseColor(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
 
 				format.setTopBorderStyle(style);
 				format.setTopBorderColor(color);
@@ -202,7 +202,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtil.parseColor(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
 
 				format.setTopBorderStyle(style);
 				format.setTopBorderColor(color);
@@ -216,7 +216,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtil.parseColor(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
 
 				format.setRightBorderStyle(style);
 				format.setRightBorderColor(color);
@@ -230,7 +230,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtil.parseColor(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
 
 				format.setBottomBorderStyle(style);
 				format.setBottomBorderColor(color);
@@ -244,7 +244,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtil.parseColor(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
 
 				format.setLeftBorderStyle(style);
 				format.setLeftBorderColor(color);
@@ -258,7 +258,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtil.parseColor(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
 
 				format.setDiagonalBorderStyle(style);
 				format.setDiagonalBorderColor(color);
@@ -284,7 +284,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtil.parseColor(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
 
 				format.setDiagonalBorderStyle(style);
 				format.setDiagonalBorderColor(color);
@@ -353,7 +353,7 @@ public class StyleParser implements FormatHandler {
 		boolean handled = false;
 
 		if (key.equals("text-align:")) {
-			format.setHorizontalAlignment(parseHorizontalAlign(value));
+			format.setAlignment(parseHorizontalAlign(value));
 
 			handled = true;
 		} else if (key.equals("vertical-align:")) {
@@ -438,7 +438,7 @@ public class StyleParser implements FormatHandler {
 		boolean handled = false;
 
 		if (key.equals("background:")) {
-			format.setBackgroundColor(HtmlUtil.parseColor(context.getDocument().getPalette(), value, (byte) 56));
+			format.setBackgroundColor(HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56));
 
 			handled = true;
 		} else if (key.equals("mso-background-source:")) {
@@ -451,7 +451,7 @@ public class StyleParser implements FormatHandler {
 			int pos = value.indexOf(' ');
 
 			if (pos > -1) {
-				format.setPatternColor(HtmlUtil.parseColor(context.getDocument().getPalette(),
+				format.setPatternColor(HtmlUtils.parseColorIndex(context.getDocument().getPalette(),
 						value.substring(0, pos), (byte) 57));
 				format.setPattern(parsePattern(value.substring(pos + 1)));
 			}
@@ -571,7 +571,7 @@ public class StyleParser implements FormatHandler {
 	}
 
 	public void setLocked(boolean locked) {
-		format.setProtected(locked);
+		format.setLocked(locked);
 	}
 
 	public void setHidden(boolean hidden) {
@@ -579,11 +579,11 @@ public class StyleParser implements FormatHandler {
 	}
 
 	public void setDataFormat(String value) {
-		format.setPatternColor(HtmlUtil.parseColor(context.getDocument().getPalette(), value, (byte) 56));
+		format.setPatternColor(HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56));
 	}
 
 	public void setHorizontalAlign(String value) {
-		format.setHorizontalAlignment(parseHorizontalAlign(value));
+		format.setAlignment(parseHorizontalAlign(value));
 	}
 
 	public void setVerticalAlign(String value) {
@@ -632,11 +632,11 @@ public class StyleParser implements FormatHandler {
 
 	public short registerStyle() {
 		// The font comes from the sink because copyFormat never changes this format's font index.
-		format.setFontIndex(sink.getFontIndex());
+		format.setFontIndex(sink.getFormatIndex());
 
-		Workbook doc = context.getDocument();
+		Book doc = context.getDocument();
 		NumberFormatList styles = doc.getNumberFormats();
-		CellFormatList cellFormats = doc.getCellFormats();
+		FormatTable cellFormats = doc.getFormatTable();
 
 		// Set the number format
 		if (numberFormat != null) {
@@ -668,7 +668,7 @@ public class StyleParser implements FormatHandler {
 		// Register a copy if it isn't there yet
 		if (index == -1) {
 			// A clone is stored because this format object keeps being changed for later elements.
-			index = cellFormats.add((CellFormat) format.clone());
+			index = cellFormats.addFormat((CellFormat) format.clone());
 		}
 
 		return (short) index;

@@ -18,17 +18,17 @@ public abstract class StyledTagFilter extends TagFilter implements
         state.getCurrentLevel();
         StyleProperties style = null;
 
-        String styleName = HtmlUtils.findAttribute(attributes, "class");
+        String styleName = HtmlUtils.findAttributeValue(attributes, "class");
         if (styleName != null) {
             style = state
-                .getStylesheetParser().parsePattern(styleName);
+                .getStylesheetParser().getStyleForSelector(styleName);
         }
 
         // applies the properties defined in style
-        String pattern = HtmlUtils.findAttribute(attributes, "style");
+        String pattern = HtmlUtils.findAttributeValue(attributes, "style");
         if (pattern != null) {
             AttributeList al = state
-                .getAttributeParser().parseStyle(pattern);
+                .getAttributeParser().parseAttributes(pattern);
             // applyStyle is called only when style is null, and then with null. After this, style
             // is always the inline list.
             if (style == null)

@@ -127,15 +127,15 @@ public class StylesheetParser implements com.tf.common.filter.CssHandler, com.tf
   }
 
   /**
-   * Add a selector, in upper case unless it contains '.' or '#'.
+   * Add a selector, in lower case unless it contains '.' or '#'.
    * 
    * @param value the string identifying a tag type or class name
    */
   private void addSelector(String value) {
-    // Plain tag selectors are upper-cased, so lookups must use upper case, such as "TD". Class and
-    // id selectors keep their case.
+    // Plain tag selectors are lower-cased, as the tag names they are looked up by, such as "td".
+    // Class and id selectors keep their case.
     if ((value.indexOf('.') == -1) && (value.indexOf('#') == -1))
-      value = value.toUpperCase();
+      value = value.toLowerCase();
 
     selectors.add(value);
   }

@@ -41,7 +41,7 @@ public class SubTagHandler extends InlineHandler {
    * 
    * @return false
    */
-  public boolean matchesToken(final TagContext tagContext) {
+  public boolean acceptsChild(final TagContext tagContext) {
     // Never matches, so no tag counts as matching this one.
     return false;
   }

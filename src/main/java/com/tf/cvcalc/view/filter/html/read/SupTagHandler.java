@@ -40,7 +40,7 @@ public class SupTagHandler extends InlineHandler {
    * 
    * @return false
    */
-  public boolean matchesToken(final TagContext tagContext) {
+  public boolean acceptsChild(final TagContext tagContext) {
     // Never matches any tag.
     return false;
   }

@@ -71,7 +71,7 @@ public class TableHandler extends BlockFilter {
 	}
 
 	private void applyBorderWidth(List attributes) {
-		String borderStr = HtmlUtil.getAttribute(attributes, "border");
+		String borderStr = HtmlUtils.findAttributeValue(attributes, "border");
 
 		if (borderStr != null) {
 			try {

@@ -110,7 +110,7 @@ public class TableRow extends ContentNode implements RangeProvider {
                         TableCell cell = (TableCell)child;
                         CellRange cellSpan = cell.getSpan();
                         // E.g. start row 4, extra height 1 and rowSpan 2 gives last row 6.
-                        int cellBase = (cellSpan.getStartRow() + this.extraHeight) + cell.getRowSpan() - 1;
+                        int cellBase = (cellSpan.getFirstRow() + this.extraHeight) + cell.getRowSpan() - 1;
                         cellSpan.setLastRow(cellBase);
                         range.include(cellSpan);
                     }

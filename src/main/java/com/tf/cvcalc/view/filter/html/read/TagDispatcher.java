@@ -1,7 +1,7 @@
 package com.tf.cvcalc.view.filter.html.read;
 
 import com.tf.cvcalc.base.format.FormatTable;
-import com.tf.cvcalc.base.format.ParagraphFormat;
+import com.tf.cvcalc.base.format.CellFormat;
 import java.util.List;
 
 /**
@@ -23,35 +23,35 @@ public class TagDispatcher implements TagHandler {
 	/**
 	 * tag의 첫부분을 만났을때 다음간의 filter로 위임한다
 	 */
-	public void startTag(String tagName, List attributes) {
+	public void startElement(String tagName, List attributes) {
 		// Unsupported tags get a null handler and are skipped, along with their attributes.
 		TagHandler handler = factory.getHandler(tagName.toUpperCase());
 		if(handler != null) {
-			handler.startTag(tagName, attributes);
+			handler.startElement(tagName, attributes);
 	    }
 	}
 
 	/**
 	 * Text를 만났을때, 현재 tag filter에게 위임한다
 	 */
-	public void text(String text) {
+	public void addText(String text) {
 		// Text goes to the current node's handler when there is one; otherwise it collects in the
 		// state's text buffer.
 		TagHandler handler = context.getCurrentNodeData();
 		if (handler == null) {
 			context.appendText(text);
 		} else {
-			handler.text(text);
+			handler.addText(text);
 		}
 	}
 
 	/**
 	 * tag의 끝부분을 만났을때 다음 filter로 위임한다.
 	 */
-	public void endTag(String tagName) {
+	public void endElement(String tagName) {
 		TagHandler handler = factory.getHandler(tagName.toUpperCase());
 		if(handler != null) {
-			handler.endTag(tagName);
+			handler.endElement(tagName);
 	    }
 	}
 
@@ -115,41 +115,41 @@ public class TagDispatcher implements TagHandler {
 	 */
 	private short mergeFormat(short format1, short format2) {
 		FormatTable table = context.getDocument().getFormatTable();
-		ParagraphFormat source = (ParagraphFormat)table.get(format2);
-		ParagraphFormat defaults = ParagraphFormat.getDefault();
-		ParagraphFormat merged = null;
+		CellFormat source = (CellFormat)table.getFormat(format2);
+		CellFormat defaults = CellFormat.createDefault();
+		CellFormat merged = null;
 		if (source.getFlags() != defaults.getFlags()) {
 			if (merged == null) {
-				merged = (ParagraphFormat)table.get(format1).clone();
+				merged = (CellFormat)table.getFormat(format1).clone();
 			}
 			merged.setFlags(source.getFlags()|merged.getFlags());
 		}
 		if (source.getAlignment() != defaults.getAlignment()) {
 			if (merged == null) {
-				merged = (ParagraphFormat)table.get(format1).clone();
+				merged = (CellFormat)table.getFormat(format1).clone();
 			}
 			merged.setAlignment(source.getAlignment());
 		}
 		if (source.getVerticalAlignment() != defaults.getVerticalAlignment()) {
 			if (merged == null) {
-				merged = (ParagraphFormat)table.get(format1).clone();
+				merged = (CellFormat)table.getFormat(format1).clone();
 			}
 			merged.setVerticalAlignment(source.getVerticalAlignment());
 		}
 		// A table entry is added only when something changed, so the cell keeps its index
 		// otherwise.
-		return (merged != null) ? (short)table.add(merged) : format1;
+		return (merged != null) ? (short)table.addFormat(merged) : format1;
 	}
 
 	/**
 	 * Comments and declarations with no current node are dropped, unlike text.
 	 */
-	public void comment(String text) {
+	public void onComment(String text) {
 		if (context.getCurrentNodeData() != null)
-			context.getCurrentNodeData().comment(text);
+			context.getCurrentNodeData().onComment(text);
 	}
-	public void declaration(String text) {
+	public void onDeclaration(String text) {
 		if (context.getCurrentNodeData() != null)
-			context.getCurrentNodeData().declaration(text);
+			context.getCurrentNodeData().onDeclaration(text);
 	}
 }

@@ -23,7 +23,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
     protected boolean emitCell() {
         int depth = state.getTextLength();
         if (depth > 0) {
-            if (state.hasPendingBreak()) {
+            if (state.isItalic()) {
                 Node2 parent = state.getCurrentNode();
                 // A pending break is written as a one-row LineNode ahead of the cell.
                 parent.addChild(new LineNode(parent, 1));
@@ -34,7 +34,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
             // Open blocks are closed only when there are pending font runs and the nest level is
             // below the text length.
             if (fonts.size() > 0 && state.getNestLevel() < depth) {
-                HtmlUtils.closeOpenBlocks(state);
+                HtmlUtils.appendTextRun(state);
             }
 
             Node2 parent = state.getCurrentNode();
@@ -42,14 +42,14 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
 
             // Style index 0 is used as it is, with no lookup.
             if (styleIndex != 0) {
-                FormatTable styles = state.getDocument().getCellFormats();
+                FormatTable styles = state.getDocument().getFormatTable();
                 CellFormat ps = (CellFormat) styles.getFormat(styleIndex);
                 if (ps.hasBorder()) {
                     // A bordered format is cloned with all border values set to 0 and registered
                     // as a new format, so the shared format in the table stays unchanged.
                     ps = (CellFormat) ps.clone();
                     ps
-                        .setBorder(
+                        .setBorders(
                             (byte) 0,
                             (byte) 0,
                             (byte) 0,
@@ -66,7 +66,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
             }
 
             parent.addChild(
-                new CellNode(parent, styleIndex, state.getText(), HtmlUtils.toFonts(fonts)));
+                new CellNode(parent, styleIndex, state.getText(), HtmlUtils.toRunArray(fonts)));
             // Text and state are cleared only after the cell has been built from them.
             state.clearText();
             state.reset();
@@ -126,12 +126,12 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
      * Selector order is "#id" first, then ".class", then the tag name.
      */
     protected String selectorKey(List attributes) {
-        String attr = HtmlUtils.findAttribute(attributes, "id");
+        String attr = HtmlUtils.findAttributeValue(attributes, "id");
         if (attr != null) {
             return '#' + attr;
         }
 
-        attr = HtmlUtils.findAttribute(attributes, "class");
+        attr = HtmlUtils.findAttributeValue(attributes, "class");
         if (attr != null) {
             return '.' + attr;
         }
@@ -144,9 +144,8 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
     }
 
     /**
-     * The sheet rule for the selector is merged with the inline style attribute. The inline style
-     * is kept only when a sheet rule also exists. The registered style index becomes the current
-     * level and the node depth.
+     * The sheet rule for the selector is merged with the inline style attribute, whose own
+     * properties win. The registered style index becomes the current level and the node depth.
      */
     protected void applyElementStyle(HtmlNode node, List attributes) {
         onAttributes(attributes);
@@ -155,13 +154,13 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
 
         String k = selectorKey(attributes);
         if (k != null) {
-            style = state.getStylesheetParser().parsePattern(k);
+            style = state.getStylesheetParser().getStyleForSelector(k);
         }
 
-        String pattern = HtmlUtils.findAttribute(attributes, "style");
+        String pattern = HtmlUtils.findAttributeValue(attributes, "style");
         if (pattern != null) {
-            AttributeList al = state.getAttributeParser().parseStyle(pattern);
-            if (al != null && style != null) {
+            AttributeList al = state.getAttributeParser().parseAttributes(pattern);
+            if (al != null) {
                 al.applyStyle(style);
                 style = al;
             }
@@ -274,7 +273,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
     protected void stripFontFamily() {
         String str = state.getText();
         if (str != null) {
-            int index = HtmlUtils.indexOfTrailingSpace(str);
+            int index = HtmlUtils.lastNonSpaceIndex(str) + 1;
             if (index > -1) {
                 if (index < str.length() - 1) {
                     str = str.substring(0, index);
@@ -288,6 +287,13 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
     }
 
     public void onComment(String comment) {
+        processText(comment);
+    }
+
+    /**
+     * Receives the text of a comment inside this element (style and script bodies, data islands).
+     */
+    public void processText(String text) {
     }
 
     public int getKind() {

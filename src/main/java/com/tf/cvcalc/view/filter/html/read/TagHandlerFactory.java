@@ -55,7 +55,7 @@ public class TagHandlerFactory implements FilterComponent {
 	 */
 	private TagHandler createHandler(String tag) {
 		// Each test is an exact, case-insensitive match, so branch order never changes the result.
-		// Order only affects cost: "tr" or an unknown name takes 90 comparisons.
+		// Order only affects cost: "tr" or an unknown name takes 91 comparisons.
 		if (tag.equalsIgnoreCase("applet"))
 			return new AppletFilter(context);
 		else if (tag.equalsIgnoreCase("area"))
@@ -89,7 +89,7 @@ public class TagHandlerFactory implements FilterComponent {
 		else if (tag.equalsIgnoreCase("h6"))
 			return new SmallTextFormatter(context);
 		else if (tag.equalsIgnoreCase("hr"))
-			return new SmallTextFormatter(context);
+			return new HrTagHandler(context);
 		else if (tag.equalsIgnoreCase("noscript"))
 			return new NoscriptHandler(context);
 		else if (tag.equalsIgnoreCase("pre"))
@@ -131,6 +131,8 @@ public class TagHandlerFactory implements FilterComponent {
 			return new AbbrHandler(context);
 		else if (tag.equalsIgnoreCase("acronym"))
 			return new AcronymFilter(context);
+		else if (tag.equalsIgnoreCase("address"))
+			return new AddressFilter(context);
 		else if (tag.equalsIgnoreCase("a"))
 			return new AnchorTagHandler(context);
 		else if (tag.equalsIgnoreCase("bdo"))

@@ -2,7 +2,7 @@ package com.tf.cvcalc.view.filter.html.read;
 
 import java.util.List;
 
-import com.tf.cvcalc.base.format.ParagraphFormat;
+import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.doc.CellRange;
 
 /**
@@ -27,7 +27,7 @@ public class TdFilter extends TagFilter {
     protected void onStyleAttributes(List attributes, StyleProperties styles) {
         // Width and height fall back to -1 when absent or not a valid short, so a value such as
         // "100%" or "40000" gives -1 rather than an error.
-        String value = HtmlUtils.getAttribute(attributes, "width");
+        String value = HtmlUtils.findAttributeValue(attributes, "width");
         if (value != null) {
             try {
                 state.setCellWidth(Short.parseShort(value));
@@ -37,7 +37,7 @@ public class TdFilter extends TagFilter {
         } else {
             state.setCellWidth((short) -1);
         }
-        value = HtmlUtils.getAttribute(attributes, "height");
+        value = HtmlUtils.findAttributeValue(attributes, "height");
         if (value != null) {
             try {
                 state.setCellHeight(Short.parseShort(value));
@@ -51,7 +51,7 @@ public class TdFilter extends TagFilter {
         // not parse keeps that default.
         state.setColumnIndex(1);
 
-        value = HtmlUtils.getAttribute(attributes, "rowspan");
+        value = HtmlUtils.findAttributeValue(attributes, "rowspan");
         if (value != null) {
             try {
                 state.setColumnIndex(Integer.parseInt(value));
@@ -63,7 +63,7 @@ public class TdFilter extends TagFilter {
         // parse keeps that default.
         state.setDepth(1);
 
-        value = HtmlUtils.getAttribute(attributes, "colspan");
+        value = HtmlUtils.findAttributeValue(attributes, "colspan");
         if (value != null) {
             try {
                 state.setDepth(Integer.parseInt(value));
@@ -79,7 +79,7 @@ public class TdFilter extends TagFilter {
         if (styles != null) {
             // The style key is passed with its trailing colon; the value is compared without
             // regard to case.
-            value = HtmlUtils.getStyleValue(styles, "mso-ignore:");
+            value = HtmlUtils.findNamedValue(styles, "mso-ignore:");
             if (value != null) {
                 if (value.equalsIgnoreCase("COLSPAN-ROWSPAN")) {
                     state.setInList(true);
@@ -99,15 +99,15 @@ public class TdFilter extends TagFilter {
      */
     @Override
     protected void onAttributes(List attributes) {
-        ParagraphFormat pf = state.getParagraphWriter().getFormat();
+        CellFormat pf = state.getParagraphWriter().getFormat();
         // A formula takes priority over every other value attribute, and x:num, x:str or x:err
         // only adjust the value type of the format.
-        String value = HtmlUtils.getAttribute(attributes, "x:fmla");
+        String value = HtmlUtils.findAttributeValue(attributes, "x:fmla");
         if (value != null) {
             value = HtmlUtils.resolveFormula(state, value);
             if (value != null) {
                 state.setHref(value);
-                String range = HtmlUtils.getAttribute(attributes, "x:arrayrange");
+                String range = HtmlUtils.findAttributeValue(attributes, "x:arrayrange");
                 if (range != null) {
                     try {
                         CellRange arrayFormat = new CellRange();
@@ -140,7 +140,7 @@ public class TdFilter extends TagFilter {
             } else {
                 // When the formula does not resolve, the cell falls back to its x:num value, and
                 // to text when there is none.
-                value = HtmlUtils.getAttribute(attributes, "x:num");
+                value = HtmlUtils.findAttributeValue(attributes, "x:num");
                 if (value != null) {
                     state.setHref(value);
                     if (pf.getValueType() == 25165824) {
@@ -152,20 +152,17 @@ public class TdFilter extends TagFilter {
                 }
             }
         } else if (HtmlUtils.hasAttribute(attributes, "x:num")) {
-            state.setHref(HtmlUtils.getAttribute(attributes, "x:num"));
+            state.setHref(HtmlUtils.findAttributeValue(attributes, "x:num"));
             if (pf.getValueType() == 25165824) {
                 pf.setValueType(0);
             }
             state.setListType((short) 1);
         } else if (HtmlUtils.hasAttribute(attributes, "x:bool")) {
-            // This href is replaced at once by the x:err value, which is null when the tag has no
-            // x:err attribute.
-            state.setHref(HtmlUtils.getAttribute(attributes, "x:bool"));
+            state.setHref(HtmlUtils.findAttributeValue(attributes, "x:bool"));
             if (pf.getValueType() == 16777216) {
                 pf.setValueType(0);
             }
             state.setListType((short) 3);
-            state.setHref(HtmlUtils.getAttribute(attributes, "x:err"));
         } else if (HtmlUtils.hasAttribute(attributes, "x:err")) {
             if (pf.getValueType() == 16777216) {
                 pf.setValueType(0);
@@ -243,7 +240,7 @@ public class TdFilter extends TagFilter {
             // Reaching a bare table creates an implicit row, as a browser does for a td without a
             // tr.
             container = new TableRow(container, row, table.getFirstColumn(), (short) -1, 1);
-            table.appendChild(container);
+            table.addChild(container);
         }
         if (container instanceof TableRow) {
             return container;
@@ -262,10 +259,10 @@ public class TdFilter extends TagFilter {
         Node2 container = getCurrentContainer();
         if (container instanceof TableRow) {
             TableRow row = (TableRow) container;
-            state.getParagraphWriter().setFormat(row.getEndColumn());
+            state.getParagraphWriter().applyStyleIndex(row.getEndColumn());
         } else if (container instanceof TableLayout) {
             TableLayout table = (TableLayout) container;
-            state.getParagraphWriter().setFormat(table.getLastColumn());
+            state.getParagraphWriter().applyStyleIndex(table.getLastColumn());
         }
         super.applyElementStyle(htmlNode, styles);
     }
@@ -296,7 +293,7 @@ public class TdFilter extends TagFilter {
                 boolean inList = state.isInList();
                 boolean inTable = state.isInTable();
                 TableCell cell = new TableCell(container, depth, listType, href, format, columnIndex, mergdeColumn, inList, inTable);
-                container.appendChild(cell);
+                container.addChild(cell);
 
                 state.setCurrentNode(cell);
             }
@@ -319,7 +316,7 @@ public class TdFilter extends TagFilter {
             if (!position.isClosed()) {
                 if (position.getTag() == this) {
                     state.enterElement(position.getParent());
-                    HtmlUtils.closeNode(position, true);
+                    HtmlUtils.setSubtreeFlag(position, true);
                     return;
                 }
                 if (position.getTag().getKind() != 2) {
@@ -336,7 +333,7 @@ public class TdFilter extends TagFilter {
         }
     }
 
-    public boolean accepts(TagContext tagContext) {
+    public boolean acceptsChild(TagContext tagContext) {
         return true;
     }
 }

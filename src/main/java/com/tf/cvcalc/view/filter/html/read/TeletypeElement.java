@@ -13,7 +13,7 @@ public class TeletypeElement extends InlineHandler {
 	/**
 	 * Accepts only tags of kind 2, the same rule center and u use.
 	 */
-	public boolean accepts(TagContext tag) {
+	public boolean acceptsChild(TagContext tag) {
 		return (tag.getKind() == 2);
 	}
 }

@@ -12,7 +12,7 @@ public class TextareaHandler extends InlineHandler {
 	/**
 	 * No context matches, so textarea content is never handled here.
 	 */
-	public boolean matches(TagContext tagContext) {
+	public boolean acceptsChild(TagContext tagContext) {
 		return false;
 	}
 

@@ -14,7 +14,7 @@ public class TfootFilter extends TagFilter {
         return "tfoot";
     }
 
-    public boolean accepts(TagContext tagContext) {
+    public boolean acceptsChild(TagContext tagContext) {
         // Only a tr context is accepted; the names are compared with ==, so this depends on the
         // tag name being the same string instance.
         if (tagContext.getTagName() == "tr") {

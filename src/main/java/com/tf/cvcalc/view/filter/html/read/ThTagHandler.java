@@ -27,7 +27,7 @@ public class ThTagHandler extends TagFilter {
    * 
    * @return true
    */
-  public boolean matchesToken(final TagContext tagContext) {
+  public boolean acceptsChild(final TagContext tagContext) {
     // Every tag matches, whatever its name or kind.
     return true;
   }

@@ -29,7 +29,7 @@ public class TheadTagHandler extends TagFilter {
    * 
    * @return true for a "tr" tag
    */
-  public boolean matchesToken(final TagContext tagContext) {
+  public boolean acceptsChild(final TagContext tagContext) {
     // The name is compared with ==, so a match depends on the tag name being the same interned
     // string as the literal.
     return tagContext.getTagName() == "tr";

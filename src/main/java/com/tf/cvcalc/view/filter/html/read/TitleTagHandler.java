@@ -27,7 +27,7 @@ public class TitleTagHandler extends TagFilter {
    * 
    * @return false
    */
-  public boolean matchesToken(final TagContext tagContext) {
+  public boolean acceptsChild(final TagContext tagContext) {
     return false;
   }
 

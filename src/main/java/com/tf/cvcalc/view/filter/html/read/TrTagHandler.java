@@ -114,7 +114,7 @@ public class TrTagHandler extends TagFilter {
       super.startElement(s, list);
       if (container != null) {
         TableRow row;
-        String displayValue = HtmlUtils.findValue(state.getStyle(), "display:");
+        String displayValue = HtmlUtils.findNamedValue(state.getStyle(), "display:");
         // A row styled display:none is built with the hidden flag.
         if ((displayValue != null) && (displayValue.equalsIgnoreCase("none"))) {
           row = new TableRow(container, state.getCurrentLevel(), state.getSavedLevel(), state
@@ -164,7 +164,7 @@ public class TrTagHandler extends TagFilter {
    * 
    * @return true for a tag of kind 2 or a "th" or "td" tag
    */
-  public boolean matchesToken(final TagContext tagContext) {
+  public boolean acceptsChild(final TagContext tagContext) {
     // Names are compared with ==, which needs interned tag names.
     if ((tagContext.getKind() == 2)
         || (tagContext.getTagName() == "th") || (tagContext.getTagName() == "td"))
@@ -181,7 +181,7 @@ public class TrTagHandler extends TagFilter {
    * @param style the style name/value pairs on the element start tag
    */
   protected void onStyleAttributes(final List attrs, final StyleProperties style) {
-    String value = HtmlUtils.findValue(attrs, "height");
+    String value = HtmlUtils.findAttributeValue(attrs, "height");
     // -1 means no height, and is also used when the attribute is missing or not a valid short. For
     // example, "20" gives 20 and "abc" gives -1.
     short cellHeight = (short)-1;
@@ -194,7 +194,7 @@ public class TrTagHandler extends TagFilter {
     }
     state.setCellHeight(cellHeight);
 
-    value = HtmlUtils.findValue(style, "mso-xlrowspan:");
+    value = HtmlUtils.findNamedValue(style, "mso-xlrowspan:");
     // The row span defaults to 1 when the mso-xlrowspan style is missing or not a number.
     int columnIndex = 1;
     if (value != null) {

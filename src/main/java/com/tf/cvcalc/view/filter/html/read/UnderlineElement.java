@@ -12,14 +12,14 @@ public class UnderlineElement extends InlineHandler {
 		return "u";
 	}
 	
-	protected void applyStyle(List attributes, StyleProperties props) {
-		context.getParagraphCallback().setHidden(true);
+	protected void onStyleAttributes(List attributes, StyleProperties props) {
+		state.getParagraphCallback().setHidden(true);
 	}
 	
 	/**
 	 * Accepts only tags of kind 2, like tt and center.
 	 */
-	public boolean accepts(TagContext tag) {
+	public boolean acceptsChild(TagContext tag) {
 		return (tag.getKind() == 2);
 	}
 }

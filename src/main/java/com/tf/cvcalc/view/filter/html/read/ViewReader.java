@@ -1,9 +1,9 @@
 package com.tf.cvcalc.view.filter.html.read;
 
 import com.tf.cvcalc.doc.CellRange;
-import com.tf.cvcalc.doc.Workbook;
+import com.tf.cvcalc.doc.Book;
 import com.tf.cvcalc.doc.filter.ColorIndexUtil;
-import com.tf.cvcalc.doc.sheet;
+import com.tf.cvcalc.doc.Sheet;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -11,11 +11,11 @@ import org.w3c.dom.Node;
 class ViewReader {
   private final HeadHandler reader;
   private Node viewNode;
-  private sheet sheet;
+  private Sheet sheet;
   
   boolean unsynced;
 
-  ViewReader(HeadHandler context, sheet s, Node node) {
+  ViewReader(HeadHandler context, Sheet s, Node node) {
     reader = context;
     unsynced = false;
     sheet = s;
@@ -26,124 +26,124 @@ class ViewReader {
     Element temp = null;
     Node viewChild = null;
     Element element = null;
-    Workbook workbook = reader.state.getDocument();
+    Book workbook = reader.state.getDocument();
 
     viewChild = viewNode.getFirstChild();
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "Selected")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "Selected")) != null) {
       workbook.setActiveSheet(sheet.getIndex());
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "DefaultRowHeight")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "DefaultRowHeight")) != null) {
       try {
-        short height = Short.parseShort(HeadHandler.elementText(reader, temp));
+        short height = Short.parseShort(HeadHandler.getElementText(reader, temp));
         sheet.setDefaultRowHeight(height);
       } catch (Exception e) {
         // ignore
       }
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "Unsynced")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "Unsynced")) != null) {
       sheet.setUnsynced(true);
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "Zoom")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "Zoom")) != null) {
       try {
-        double zoom = Double.parseDouble(HeadHandler.elementText(reader, temp));
+        double zoom = Double.parseDouble(HeadHandler.getElementText(reader, temp));
         sheet.setZoom((float) zoom / 100.0F);
       } catch (Exception e) {
       }
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "TabColorIndex")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "TabColorIndex")) != null) {
       try {
-        int tabColorIndex = Integer.parseInt(HeadHandler.elementText(reader, temp));
+        int tabColorIndex = Integer.parseInt(HeadHandler.getElementText(reader, temp));
         sheet.setTabColor(ColorIndexUtil.toSheetTabColor(tabColorIndex));
       } catch (Exception e) {
         // ignore
       }
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "DoNotDisplayGridlines")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "DoNotDisplayGridlines")) != null) {
       sheet.setShowGridlines(false);
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "TopRowVisible")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "TopRowVisible")) != null) {
       try {
-        int topRowVisible = Integer.parseInt(HeadHandler.elementText(reader, temp));
+        int topRowVisible = Integer.parseInt(HeadHandler.getElementText(reader, temp));
         sheet.setTopRowVisible(topRowVisible);
       } catch (Exception e) {
         // ignore
       }
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "LeftColumnVisible")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "LeftColumnVisible")) != null) {
       try {
-        int leftColVisible = Integer.parseInt(HeadHandler.elementText(reader, temp));
+        int leftColVisible = Integer.parseInt(HeadHandler.getElementText(reader, temp));
         sheet.setLeftColumnVisible(leftColVisible);
       } catch (Exception e) {
         // ignore
       }
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "FreezePanes")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "FreezePanes")) != null) {
       sheet.setFreezePanes(true);
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "SplitHorizontal")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "SplitHorizontal")) != null) {
       try {
-        int splitHorizontal = Integer.parseInt(HeadHandler.elementText(reader, temp));
+        int splitHorizontal = Integer.parseInt(HeadHandler.getElementText(reader, temp));
         sheet.setSplitHorizontal(splitHorizontal);
       } catch (Exception e) {
         // ignore
       }
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "TopRowBottomPane")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "TopRowBottomPane")) != null) {
       try {
-        int topRowBottomPane = Integer.parseInt(HeadHandler.elementText(reader, temp));
+        int topRowBottomPane = Integer.parseInt(HeadHandler.getElementText(reader, temp));
         sheet.setTopRowBottomPane(topRowBottomPane);
       } catch (Exception e) {
         // ignore
       }
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "SplitVertical")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "SplitVertical")) != null) {
       try {
-        int splitVertical = Integer.parseInt(HeadHandler.elementText(reader, temp));
+        int splitVertical = Integer.parseInt(HeadHandler.getElementText(reader, temp));
         sheet.setSplitVertical(splitVertical);
       } catch (Exception e) {
         // ignore
       }
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewChild, "LeftColumnRightPane")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewChild, "LeftColumnRightPane")) != null) {
       try {
-        int leftColRightPane = Integer.parseInt(HeadHandler.elementText(reader, temp));
+        int leftColRightPane = Integer.parseInt(HeadHandler.getElementText(reader, temp));
         sheet.setLeftColumnRightPane(leftColRightPane);
       } catch (Exception e) {
         // ignore
       }
     }
 
-    if ((temp = HeadHandler.findChildElement(reader, viewNode, "ActivePane")) != null) {
+    if ((temp = HeadHandler.findElementIn(reader, viewNode, "ActivePane")) != null) {
       try {
-        short activePane = Short.parseShort(HeadHandler.elementText(reader, temp));
+        short activePane = Short.parseShort(HeadHandler.getElementText(reader, temp));
         sheet.setActivePane(activePane);
       } catch (Exception e) {
         // ignore
       }
     }
 
-    if ((element = HeadHandler.findChildElement(reader, viewNode, "Panes")) != null) {
+    if ((element = HeadHandler.findElementIn(reader, viewNode, "Panes")) != null) {
       Node paneNode = element;
-      while ((paneNode = HeadHandler.findChildElement(reader, paneNode, "Pane")) != null) {
+      while ((paneNode = HeadHandler.findElementIn(reader, paneNode, "Pane")) != null) {
         boolean selectionExists = false;
         java.lang.String ref = null;
-        Element selection = HeadHandler.findChildElement(reader, paneNode,
+        Element selection = HeadHandler.findElementIn(reader, paneNode,
             "RangeSelection");
         if (selection != null) {
           selectionExists = true;
-          ref = HeadHandler.elementText(reader, selection);
+          ref = HeadHandler.getElementText(reader, selection);
 
           CellRange r = new CellRange();
           CellRange.parse(r, 0, 0, ref, false);
@@ -151,13 +151,13 @@ class ViewReader {
           sheet.getSelection().setRanges(new CellRange[] { r });
         }
 
-        Element activeRow = HeadHandler.findChildElement(reader, paneNode, "ActiveRow");
-        Element activeCol = HeadHandler.findChildElement(reader, paneNode, "ActiveCol");
+        Element activeRow = HeadHandler.findElementIn(reader, paneNode, "ActiveRow");
+        Element activeCol = HeadHandler.findElementIn(reader, paneNode, "ActiveCol");
 
         if (activeRow != null && activeCol != null) {
           try {
-            byte row = Byte.parseByte(HeadHandler.elementText(reader, activeRow));
-            byte col = Byte.parseByte(HeadHandler.elementText(reader, activeCol));
+            byte row = Byte.parseByte(HeadHandler.getElementText(reader, activeRow));
+            byte col = Byte.parseByte(HeadHandler.getElementText(reader, activeCol));
             if (selectionExists) {
               sheet.getSelection().setActiveCell(row, col);
             } else {
@@ -174,9 +174,9 @@ class ViewReader {
       }
     }
     
-	if ((temp = HeadHandler.findChildElement(reader, viewNode, "ProtectContents")) != null) {
+	if ((temp = HeadHandler.findElementIn(reader, viewNode, "ProtectContents")) != null) {
 		try {
-	        String protect = HeadHandler.elementText(reader, temp);
+	        String protect = HeadHandler.getElementText(reader, temp);
 	        boolean protectSheet = false;
 	        if (protect != null && protect.equalsIgnoreCase("true"))
 	        	protectSheet = true;

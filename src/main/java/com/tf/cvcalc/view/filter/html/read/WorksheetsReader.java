@@ -1,7 +1,7 @@
 package com.tf.cvcalc.view.filter.html.read;
 
-import com.tf.cvcalc.doc.Workbook;
-import com.tf.cvcalc.doc.sheet;
+import com.tf.cvcalc.doc.Book;
+import com.tf.cvcalc.doc.Sheet;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -16,27 +16,27 @@ class WorksheetsReader {
   }
 
   void readWorksheets() {
-    Workbook workbook = reader.state.getDocument();
+    Book workbook = reader.state.getDocument();
     int i = 0;
     Node worksheetNode = null;
     Element temp = null;
 
     Node childnode = node.getFirstChild();
-    while ((worksheetNode = HeadHandler.findChildElement(reader, childnode,
+    while ((worksheetNode = HeadHandler.findElementIn(reader, childnode,
         "ExcelWorksheet")) != null) {
-      sheet s = null;
+      Sheet s = null;
       if ((s = workbook.getSheet(i)) == null) {
         workbook.insertSheet(i);
         s = workbook.getSheet(i);
       }
       temp = (Element) worksheetNode;
-      temp = HeadHandler.findChildElement(reader, temp, "Name");
+      temp = HeadHandler.findElementIn(reader, temp, "Name");
       if (temp != null) {
-        String name = HeadHandler.elementText(reader, temp);
+        String name = HeadHandler.getElementText(reader, temp);
         s.setName(name);
       }
       temp = (Element) worksheetNode;
-      temp = HeadHandler.findChildElement(reader, temp, "WorksheetOptions");
+      temp = HeadHandler.findElementIn(reader, temp, "WorksheetOptions");
       if (temp != null) {
         ViewReader vp = new ViewReader(reader, s, temp);
         vp.readView();
