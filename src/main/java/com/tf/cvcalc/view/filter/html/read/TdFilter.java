@@ -236,7 +236,7 @@ public class TdFilter extends TagFilter {
         }
         if (container instanceof TableLayout) {
             TableLayout table = (TableLayout) container;
-            int row = table.getFirstColumn();
+            short row = table.getFirstColumn();
             // Reaching a bare table creates an implicit row, as a browser does for a td without a
             // tr.
             container = new TableRow(container, row, table.getFirstColumn(), (short) -1, 1);
@@ -280,7 +280,7 @@ public class TdFilter extends TagFilter {
             super.startElement(name, attributes);
 
             if (container != null) {
-                int depth = state.getElementPosition().getDepth();
+                short depth = state.getElementPosition().getDepth();
                 short listType = state.getListType();
                 String href = state.getHref();
                 CellRange format = state.getCurrentElementFormat();

@@ -1,0 +1,7 @@
+package com.tf.cvcalc.base.format;
+
+/**
+ * Marker for objects that carry character (font) attributes.
+ */
+public interface FontAttributes {
+}
