@@ -21,6 +21,10 @@ public class BigTagHandler extends InlineHandler {
     return 12f;
   }
 
+  protected void onStyleAttributes(java.util.List attrs, StyleProperties style) {
+    state.getParagraphCallback().setFontSize(getHeadingFontSize());
+  }
+
   /**
    * Returns the name for this type of tag.
    * 

@@ -11,8 +11,8 @@ public class ItalicFilter extends InlineHandler {
     }
 
     protected void onStyleAttributes(List attributes, StyleProperties style) {
-        // Every i element sets hidden on the paragraph callback.
-        state.getParagraphCallback().setHidden(true);
+        // Every i element sets italic on the paragraph callback.
+        state.getParagraphCallback().setItalic(true);
     }
 
     public String getTagName() {

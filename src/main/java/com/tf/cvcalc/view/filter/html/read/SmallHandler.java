@@ -14,12 +14,13 @@ public class SmallHandler extends InlineHandler{
 
     /**
      * Pushes the paragraph callback's current font size, so a size is on the font-size stack while
-     * small is open.
+     * small is open, and sets the small text size.
      */
     protected void onStyleAttributes(List attributes, StyleProperties props
         ){
         ParagraphCallback callback = state.getParagraphCallback();
         state.pushFontSize(callback.getFontSizeValue());
+        callback.setFontSize(getSmallTextSize());
     }
     
    protected float getSmallTextSize() {
