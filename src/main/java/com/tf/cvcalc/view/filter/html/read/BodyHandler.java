@@ -9,7 +9,7 @@ public class BodyHandler extends TagFilter{
    
     
     public String getTagName(){
-        return "body";
+        return "tbody";
     }
 
     public boolean acceptsChild(TagContext context){

@@ -84,7 +84,7 @@ public class BrTagHandler extends InlineHandler {
         currentNode.addChild(line);
       }
     } else {
-      state.appendText("\n");
+      state.appendText("<br>");
     }
 
     // Reapply the level of the current element if it changed

@@ -242,7 +242,10 @@ public class HtmlReadState {
    * @param text the text to append to the buffer
    */
   public void appendText(String text) {
-    textBuffer.append(HtmlUtils.normalizeText(this, text));
+    String normalized = HtmlUtils.normalizeText(this, text);
+    // Blanks alone, such as the white space between table tags, start no text.
+    if (textBuffer.length() > 0 || normalized.trim().length() > 0)
+      textBuffer.append(normalized);
   }
 
   /**

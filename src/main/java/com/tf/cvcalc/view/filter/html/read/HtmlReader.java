@@ -419,6 +419,7 @@ public class HtmlReader implements ValueHandler {
 				
 				// pop listState
 				listState = oldListState;
+				row = range.getLastRow(); // the cursor leaves on the table's last row, also when its last cell is not the tallest
 				
 				CellFormat format = (CellFormat) doc.getFormatTable().getFormat(tableLayout.getLastColumn());
 				

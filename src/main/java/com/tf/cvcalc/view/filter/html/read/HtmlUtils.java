@@ -724,10 +724,10 @@ public class HtmlUtils implements FilterConstants {
     {
         byte index = defaultIndex;
 
-        // The hex value starts at the first '#' anywhere in the token and ends at the next space,
+        // The hex value (else an "rgb(" value) starts at the first '#' anywhere in the token and ends at the next space,
         // so "1px solid #ff0000" yields "#ff0000". If it does not parse, defaultIndex is kept and
         // colour names are not tried.
-        int idx = token.indexOf('#');
+        int idx = token.indexOf('#') > -1 ? token.indexOf('#') : token.indexOf("rgb(");
         if (idx > -1)
         {
             String matchValue = null;
@@ -840,9 +840,9 @@ public class HtmlUtils implements FilterConstants {
                 // ignored, and a five-character value throws in substring and yields null.
                 if (str.length() == 3)
                 {
-                    r = Integer.parseInt(str.substring(0, 1), 16);
-                    g = Integer.parseInt(str.substring(1, 2), 16);
-                    b = Integer.parseInt(str.substring(2, 3), 16);
+                    r = Integer.parseInt(str.substring(0, 1), 16) * 17;
+                    g = Integer.parseInt(str.substring(1, 2), 16) * 17;
+                    b = Integer.parseInt(str.substring(2, 3), 16) * 17;
                 }
                 else
                 {
@@ -948,8 +948,8 @@ public class HtmlUtils implements FilterConstants {
      */
     private static String collapseWhitespace(String input)
     {
-        // Leading whitespace is dropped as well as trailing, because a pending space is only
-        // written before the next non-blank character. "  a \n b  " becomes "a b". Only these four
+        // A run of blanks becomes one space, at the start and the end too, so text split by inline
+        // tags keeps its spaces. "  a \n b  " becomes " a b ". Only these four
         // characters count as blanks; U+00A0 from "&nbsp;" is kept.
         char[] data = input.toCharArray();
         StringBuffer sb = new StringBuffer();
@@ -977,6 +977,8 @@ public class HtmlUtils implements FilterConstants {
                     break;
             }
         }
+        if (needSpace)
+            sb.append(' ');
 
         return sb.toString();
     }

@@ -81,6 +81,7 @@ public class StyleParser implements FormatHandler {
 		// The font index goes to the paragraph sink; copyFormat keeps dst's own font index and
 		// registerStyle brings it back from the sink.
 		sink.applyStyleIndex(copy.getFontIndex());
+		numberFormat = context.getDocument().getNumberFormats().get(copy.getFormatIndex());
 		copyFormat(copy, format);
 	}
 

@@ -267,7 +267,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
     }
 
     /**
-     * Cuts the text at the trailing-space index unless that index is already the last character.
+     * Cuts the text at the trailing-space index unless there is no trailing space.
      * For "ab  " with index 2, the text becomes "ab".
      */
     protected void stripFontFamily() {
@@ -275,7 +275,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
         if (str != null) {
             int index = HtmlUtils.lastNonSpaceIndex(str) + 1;
             if (index > -1) {
-                if (index < str.length() - 1) {
+                if (index < str.length()) {
                     str = str.substring(0, index);
                     state.setText(str);
                 }

@@ -277,6 +277,7 @@ public class TdFilter extends TagFilter {
             // The previous cell is emitted before super.startElement, which replaces the values
             // prepared on state by onAttributes for the new cell.
             emitCell();
+            state.setItalic(false); // a pending break from the previous cell does not reach this one
             super.startElement(name, attributes);
 
             if (container != null) {

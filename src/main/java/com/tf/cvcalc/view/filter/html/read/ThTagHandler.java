@@ -3,7 +3,7 @@ package com.tf.cvcalc.view.filter.html.read;
 /**
  * TH, the table header tag.
  */
-public class ThTagHandler extends TagFilter {
+public class ThTagHandler extends TdFilter {
   /**
    * Creates a handler for the TH tag.
    * 

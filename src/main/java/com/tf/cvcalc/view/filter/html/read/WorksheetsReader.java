@@ -36,7 +36,7 @@ class WorksheetsReader {
         s.setName(name);
       }
       temp = (Element) worksheetNode;
-      temp = HeadHandler.findElementIn(reader, temp, "WorksheetOptions");
+      temp = HeadHandler.findElementIn(reader, temp.getFirstChild(), "WorksheetOptions");
       if (temp != null) {
         ViewReader vp = new ViewReader(reader, s, temp);
         vp.readView();
