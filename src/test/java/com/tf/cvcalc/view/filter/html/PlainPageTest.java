@@ -62,18 +62,19 @@ public class PlainPageTest {
 
 	@Test
 	public void whitespaceIsCollapsedAndEntitiesDecoded() throws Exception {
-		Sheet sheet = open("<p>one \n\t two  <i>three</i> <u>four</u>  </p>"
-				+ "<p>&amp; &lt;&gt; &#169;&nbsp;x</p>");
+		Sheet sheet = open("<p>one\n\t two  <i>three</i> <u>four</u>  </p>"
+				+ "<p>&amp; &lt;&gt; &#169;&nbsp;x &#xAC00;</p>");
 		assertEquals("one two three four", text(sheet, 0));
-		assertEquals("& <> \u00a9\u00a0x", text(sheet, 1));
+		assertEquals("& <> \u00a9\u00a0x \uac00", text(sheet, 1));
 	}
 
 	@Test
-	public void brAndHrStartNewRows() throws Exception {
-		Sheet sheet = open("<p>first<br>second</p><hr><p>third</p>");
+	public void brHrAndPreKeepTheirLines() throws Exception {
+		Sheet sheet = open("<p>first<br>second</p><hr><p>third</p><pre>a  b\nc</pre>");
 		assertEquals("first", text(sheet, 0));
 		assertEquals("second", text(sheet, 1));
 		assertEquals("third", text(sheet, 2));
+		assertEquals("a  b\nc", text(sheet, 4));
 	}
 
 	@Test

@@ -659,7 +659,7 @@ public class HtmlParser {
     }
 
     /**
-     * Returns the text in the buffer without tabs and line breaks and clears the buffer.
+     * Returns the text in the buffer without carriage returns and clears the buffer.
      * 
      * @param buffer The buffer of text.
      * @return The text in the buffer.
@@ -667,11 +667,11 @@ public class HtmlParser {
     private String takeText(StringBuffer buffer) {
         clearBuffer(tempBuffer);
         char ch;
-        // Tabs, carriage returns and line feeds are removed but spaces are kept, so "a\nb" becomes
-        // "ab".
+        // Carriage returns are removed; line feeds and tabs stay white space, so "a\nb" is not
+        // read as "ab".
         for (int i = 0, size = buffer.length(); i < size; i++) {
             ch = buffer.charAt(i);
-            if (ch != '\n' && ch != '\r' && ch != '\t') {
+            if (ch != '\r') {
                 tempBuffer.append(ch);
             }
         }

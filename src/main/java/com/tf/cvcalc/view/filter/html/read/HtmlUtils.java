@@ -1046,13 +1046,14 @@ public class HtmlUtils implements FilterConstants {
                     }
                     else
                     {
-                        // Numeric references are read as decimal only; a hex form such as "&#x41;"
-                        // fails parseInt and stays in the text unchanged.
+                        // Numeric references are read as decimal, or as hex after "#x" such as
+                        // "&#x41;"; a value that does not parse stays in the text unchanged.
                         if (key.charAt(0) == '#')
                         {
                             try
                             {
-                                int value = Integer.parseInt(key.substring(1));
+                                int value = key.startsWith("#x") || key.startsWith("#X")
+                                    ? Integer.parseInt(key.substring(2), 16) : Integer.parseInt(key.substring(1));
                                 takeTrailing(sb, (i - lastAmp));
                                 // The cast keeps only the low 16 bits of the parsed number, so
                                 // "&#65601;" yields 'A' (65601 - 65536 = 65).

@@ -1,5 +1,7 @@
 package com.tf.cvcalc.view.filter.html.read;
 
+import java.util.List;
+
 public class PreElement extends BlockFilter {
 
 	public PreElement(HtmlReadState context) {
@@ -10,6 +12,18 @@ public class PreElement extends BlockFilter {
 		return "pre";
 	}
 	
+	/**
+	 * White space inside pre is kept as written, up to the end tag.
+	 */
+	protected void onStyleAttributes(List attributes, StyleProperties style) {
+		state.setKeepWhitespace(true);
+	}
+
+	public void endElement(String tagName) {
+		super.endElement(tagName);
+		state.setKeepWhitespace(false);
+	}
+
 	protected void registerHandler() {
 		HtmlUtils.ignoreElement(state.getElementPosition(), this);
 	}
