@@ -80,6 +80,15 @@ public class TablePageTest {
 	}
 
 	@Test
+	public void wideNestedTableAndCaptionKeepTheirCells() throws Exception {
+		// a one-row nested table wider than its cell is not merged over; a caption's row counts
+		// in the table's height, so the list after it starts below the table
+		Sheet sheet = open("", "<table><tr><td><table><tr><td>i1</td><td>i2</td></tr></table></td></tr></table>"
+				+ "<table><caption>Cap</caption><tr><td>c1</td></tr><tr><td>c2</td></tr></table><ul><li>x</li></ul>");
+		assertEquals("A1=i1 B1=i2 A2=Cap A3=c1 A4=c2 A5=x |[]", layout(sheet));
+	}
+
+	@Test
 	public void brokenTableMarkupIsRepaired() throws Exception {
 		// a td straight in a table gets a row; td and tr outside a table stay text; an unclosed tbody
 		// still ends with its table, so the table's style does not reach the text after it

@@ -91,7 +91,7 @@ public class DocumentNode implements Node2, RangeProvider {
 						range.union(nodeRange);
 						// Each child is stacked below the previous one, starting at the next free
 						// row.
-						row += nodeRange.getRowCount();
+						row = nodeRange.getLastRow() + 1;
 						col = range.getFirstColumn();
 					}
 				}

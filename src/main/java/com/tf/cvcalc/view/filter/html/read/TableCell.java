@@ -139,6 +139,12 @@ public class TableCell extends ContentNode implements RangeProvider {
                 range.setLastRow(range.getFirstRow() + this.rowSpan - 1);
             }
 
+            // Content wider than the column span, such as a nested table, overflows as well, so
+            // the cell is not merged over it.
+            if(range.getColumnCount() > this.colSpan){
+                this.overflowed = true;
+            }
+
             // Always apply col spanRange
             range.setLastCol(range.getLastCol() + this.colSpan - 1);
         }
