@@ -99,10 +99,6 @@ public class Book {
 		return strings.get(index);
 	}
 
-	public int getStringCount() {
-		return strings.size();
-	}
-
 	/** @return the sheet at index, null when there is none */
 	public Sheet getSheet(int index) {
 		return index >= 0 && index < sheets.size() ? sheets.get(index) : null;

@@ -68,11 +68,6 @@ public class Sheet {
 		this.name = name;
 	}
 
-	/** @return false when the sheet was read without styles */
-	public boolean isFormatted() {
-		return formatted;
-	}
-
 	public void setFormatted(boolean formatted) {
 		this.formatted = formatted;
 	}
@@ -84,11 +79,6 @@ public class Sheet {
 
 	public void setDefaultStyleIndex(short index) {
 		defaultStyleIndex = index;
-	}
-
-	/** @return default row height in twips */
-	public short getDefaultRowHeight() {
-		return defaultRowHeight;
 	}
 
 	public void setDefaultRowHeight(short height) {
@@ -223,10 +213,6 @@ public class Sheet {
 
 	// ---- view settings
 
-	public boolean isUnsynced() {
-		return unsynced;
-	}
-
 	public void setUnsynced(boolean unsynced) {
 		this.unsynced = unsynced;
 	}
@@ -257,16 +243,8 @@ public class Sheet {
 		showGridlines = show;
 	}
 
-	public int getTopRowVisible() {
-		return topRowVisible;
-	}
-
 	public void setTopRowVisible(int row) {
 		topRowVisible = row;
-	}
-
-	public int getLeftColumnVisible() {
-		return leftColumnVisible;
 	}
 
 	public void setLeftColumnVisible(int col) {
@@ -281,40 +259,20 @@ public class Sheet {
 		freezePanes = freeze;
 	}
 
-	public int getSplitHorizontal() {
-		return splitHorizontal;
-	}
-
 	public void setSplitHorizontal(int split) {
 		splitHorizontal = split;
-	}
-
-	public int getTopRowBottomPane() {
-		return topRowBottomPane;
 	}
 
 	public void setTopRowBottomPane(int row) {
 		topRowBottomPane = row;
 	}
 
-	public int getSplitVertical() {
-		return splitVertical;
-	}
-
 	public void setSplitVertical(int split) {
 		splitVertical = split;
 	}
 
-	public int getLeftColumnRightPane() {
-		return leftColumnRightPane;
-	}
-
 	public void setLeftColumnRightPane(int col) {
 		leftColumnRightPane = col;
-	}
-
-	public short getActivePane() {
-		return activePane;
 	}
 
 	public void setActivePane(short pane) {
@@ -407,14 +365,6 @@ public class Sheet {
 
 		public void setRanges(CellRange[] ranges) {
 			this.ranges = ranges;
-		}
-
-		public int getActiveRow() {
-			return activeRow;
-		}
-
-		public int getActiveColumn() {
-			return activeColumn;
 		}
 
 		public void setActiveCell(int row, int col) {

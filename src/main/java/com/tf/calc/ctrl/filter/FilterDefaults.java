@@ -17,26 +17,8 @@ public final class FilterDefaults {
 	}
 
 	/**
-	 * Book options: date system and recalculation on load.
+	 * Book options; a new book keeps them as they are.
 	 */
 	public static final class Options {
-		private boolean date1904;
-		private boolean recalculateOnLoad = true;
-
-		public boolean isDate1904() {
-			return date1904;
-		}
-
-		public void setDate1904(boolean date1904) {
-			this.date1904 = date1904;
-		}
-
-		public boolean isRecalculateOnLoad() {
-			return recalculateOnLoad;
-		}
-
-		public void setRecalculateOnLoad(boolean recalculateOnLoad) {
-			this.recalculateOnLoad = recalculateOnLoad;
-		}
 	}
 }

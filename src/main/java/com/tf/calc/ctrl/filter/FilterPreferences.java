@@ -35,16 +35,8 @@ public final class FilterPreferences {
 			return sheetCount;
 		}
 
-		public void setSheetCount(int sheetCount) {
-			this.sheetCount = sheetCount;
-		}
-
 		public short getRowHeight() {
 			return rowHeight;
-		}
-
-		public void setRowHeight(short rowHeight) {
-			this.rowHeight = rowHeight;
 		}
 	}
 }

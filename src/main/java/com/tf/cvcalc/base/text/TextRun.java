@@ -15,14 +15,6 @@ public class TextRun {
 		font = style;
 	}
 
-	public short getStart() {
-		return start;
-	}
-
-	public short getEnd() {
-		return end;
-	}
-
 	/**
 	 * @return the font index (FormatRegistry) of the run
 	 */
