@@ -724,9 +724,9 @@ public class HtmlUtils implements FilterConstants {
     {
         byte index = defaultIndex;
 
-        // The hex value (else an "rgb(" value) starts at the first '#' anywhere in the token and ends at the next space,
-        // so "1px solid #ff0000" yields "#ff0000". If it does not parse, defaultIndex is kept and
-        // colour names are not tried.
+        // The hex value (else an "rgb(" value) starts at the first '#' anywhere in the token and
+        // ends at the next space, so "1px solid #ff0000" yields "#ff0000". If it does not parse,
+        // defaultIndex is kept and colour names are not tried.
         int idx = token.indexOf('#') > -1 ? token.indexOf('#') : token.indexOf("rgb(");
         if (idx > -1)
         {
