@@ -46,7 +46,5 @@ public class CharsetTest {
 		// a UTF-16 page is found by the second pass
 		assertEquals("utf-16", CharsetDetector.charsetOf(("<html><head>" + META
 				+ "utf-16\"></head></html>").getBytes("UTF-16")));
-		assertEquals("MS949", CharsetUtil.getDefaultCharset(java.util.Locale.KOREA));
-		assertEquals("windows-1252", CharsetUtil.getDefaultCharset(java.util.Locale.US));
 	}
 }

@@ -9,6 +9,8 @@ import com.tf.cvcalc.base.util.CellContent;
 import com.tf.cvcalc.doc.Book;
 import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.filter.FilterInput;
+import com.tf.cvcalc.view.CalcView;
+import com.tf.cvcalc.view.ViewManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -75,6 +77,17 @@ public class PlainPageTest {
 		assertEquals("second", text(sheet, 1));
 		assertEquals("third", text(sheet, 2));
 		assertEquals("a  b\nc", text(sheet, 4));
+	}
+
+	@Test
+	public void centredParagraphIsMergedAcrossTheOpenView() throws Exception {
+		ViewManager.setCurrentView(new CalcView(6, 20));
+		try {
+			Sheet sheet = open("<p style=\"text-align:center\">middle</p><p>left</p>");
+			assertEquals("[A1:E1]", sheet.getContentStore().getMergedRegions().toString());
+		} finally {
+			ViewManager.setCurrentView(null);
+		}
 	}
 
 	@Test
