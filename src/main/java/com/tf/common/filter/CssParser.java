@@ -56,24 +56,11 @@ public class CssParser {
 
 		/** Whether a '{' stands outside strings and comments. */
 		boolean hasBlock() {
-			StringBuilder junk = new StringBuilder();
-			boolean found = false;
-			while (pos < len && !found) {
-				if (skipIgnorable())
-					continue;
-				char c = text.charAt(pos);
-				if (c == '"' || c == '\'')
-					copyString(junk);
-				else if (c == '\\')
-					copyEscape(junk);
-				else {
-					found = c == '{';
-					pos++;
-				}
-				junk.setLength(0);
-			}
+			int c;
+			while ((c = nextPlain()) >= 0 && c != '{')
+				;
 			pos = 0;
-			return found;
+			return c == '{';
 		}
 
 		/**
@@ -273,9 +260,23 @@ public class CssParser {
 
 		/** Skip to the '}' closing the block whose '{' has just been read. */
 		private void skipBlock() {
-			StringBuilder junk = new StringBuilder();
 			int depth = 1;
-			while (pos < len && depth > 0) {
+			int c;
+			while (depth > 0 && (c = nextPlain()) >= 0) {
+				if (c == '{')
+					depth++;
+				else if (c == '}')
+					depth--;
+			}
+		}
+
+		/**
+		 * Move past comments, strings and escapes to the next other character and read it.
+		 * @return that character, or -1 at the end of the text
+		 */
+		private int nextPlain() {
+			StringBuilder junk = new StringBuilder();
+			while (pos < len) {
 				if (skipIgnorable())
 					continue;
 				char c = text.charAt(pos);
@@ -284,14 +285,11 @@ public class CssParser {
 				else if (c == '\\')
 					copyEscape(junk);
 				else {
-					if (c == '{')
-						depth++;
-					else if (c == '}')
-						depth--;
 					pos++;
+					return c;
 				}
-				junk.setLength(0);
 			}
+			return -1;
 		}
 
 		/** Skip a comment or an HTML comment marker at pos. */
