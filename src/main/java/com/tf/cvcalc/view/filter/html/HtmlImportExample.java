@@ -123,7 +123,7 @@ public class HtmlImportExample {
 		buf.append(font.getFontName()).append(' ').append(font.getFontSize()).append("pt");
 		byte flags = font.getStyleFlags();
 		buf.append((flags & 4) != 0 ? " bold" : "").append((flags & 8) != 0 ? " italic" : "");
-		buf.append((flags & 1) != 0 || font.getUnderlineStyle() != 0 ? " underline" : "");
+		buf.append(font.getUnderlineStyle() != 0 ? " underline" : "");
 		buf.append((flags & 16) != 0 ? " strike" : "").append(" colour ").append(font.getColorIndex());
 		buf.append("; ").append(format).append("; numfmt \"")
 				.append(book.getNumberFormats().get(format.getFormatIndex())).append("\"]");

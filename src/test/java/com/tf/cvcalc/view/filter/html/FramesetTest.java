@@ -68,6 +68,15 @@ public class FramesetTest {
 	}
 
 	@Test
+	public void sheetNameSplitByALessThanSignIsLeftUnread() throws Exception {
+		File main = book("Book_files/sheet001.htm", "Book_files/sheet002.htm");
+		write(main, new String(Files.readAllBytes(main.toPath()), "UTF-8").replace("Beta", "a<b"));
+		Book book = read(main);
+		assertEquals("Alpha", book.getSheet(0).getName());
+		assertEquals("S2", book.getString(book.getSheet(1).getCellContent(0, 0).getStringIndex()));
+	}
+
+	@Test
 	public void sheetLinkLeavingTheFolderIsRefused() throws Exception {
 		File main = book("Book_files/sheet001.htm", "../x.htm");
 		try {

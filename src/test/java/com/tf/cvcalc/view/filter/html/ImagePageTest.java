@@ -28,7 +28,8 @@ public class ImagePageTest {
 		File page = new File(dir, "p.html");
 		Files.write(page.toPath(), ("<html><body><p>one</p><img src=\"my%20pic.png\"><p>two</p>"
 				+ "<img src=\"../out.png\"><img src=\"missing.png\"><p>three</p>"
-				+ "<img src=\"" + new File(dir, "b.jpg").toURI() + "\"></body></html>").getBytes("UTF-8"));
+				+ "<img src=\"" + new File(dir, "b.jpg").toURI() + "\"><img src=\"" + new File(tmp.getRoot(), "out.png").toURI()
+				+ "\"></body></html>").getBytes("UTF-8"));
 		Book book = new Book();
 		HtmlImportFilter filter = new HtmlImportFilter(book);
 		filter.setInput(new FilterInput(page));

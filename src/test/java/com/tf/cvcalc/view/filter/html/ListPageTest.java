@@ -77,4 +77,10 @@ public class ListPageTest {
 				+ "<td><ol><li>L1</li><li>L2</li></ol></td></tr><tr><td>r2</td></tr></table>");
 		assertEquals("A1=Term/0 A2=Meaning/1 A3=c1/0 B3=1. L1/1 B4=2. L2/1 A7=r2/0 |[A3:A6]", items(sheet));
 	}
+
+	@Test
+	public void itemEndTagsWithNoOpenListCloseNothing() throws Exception {
+		Sheet sheet = open("", "<p>one</li><p>two</dd><p>three</dt><p>four</p>");
+		assertEquals("A1=one/0 A2=two/0 A3=three/0 A4=four/0 |[]", items(sheet));
+	}
 }

@@ -65,9 +65,11 @@ public class PlainPageTest {
 	@Test
 	public void whitespaceIsCollapsedAndEntitiesDecoded() throws Exception {
 		Sheet sheet = open("<p>one\n\t two  <i>three</i> <u>four</u>  </p>"
-				+ "<p>&amp; &lt;&gt; &#169;&nbsp;x &#xAC00;</p>");
+				+ "<p>&amp; &lt;&gt; &#169;&nbsp;x &#xAC00; rock &; roll</p>");
 		assertEquals("one two three four", text(sheet, 0));
-		assertEquals("& <> \u00a9\u00a0x \uac00", text(sheet, 1));
+		assertEquals(1, runFont(sheet, 0, 3).getUnderlineStyle());
+		assertEquals(0, runFont(sheet, 0, 3).getStyleFlags() & 1);
+		assertEquals("& <> \u00a9\u00a0x \uac00 rock &; roll", text(sheet, 1));
 	}
 
 	@Test

@@ -72,13 +72,15 @@ public class SpreadsheetPageTest {
 	@Test
 	public void valueTypeRules() throws Exception {
 		Sheet sheet = read("", "<tr><td x:fmla=\"SUM(\" x:num=\"5\">6</td><td x:fmla=\"=\">7</td>"
-				+ "<td x:err=\"#BAD\">#BAD</td><td x:num>1e3</td><td>#REF!</td><td>false</td></tr>").getSheet(0);
+				+ "<td x:err=\"#BAD\">#BAD</td><td x:num>1e3</td><td>#REF!</td><td>false</td>"
+				+ "<td x:bool=\"TRUE\">WAHR</td></tr>").getSheet(0);
 		assertEquals(5, sheet.getCellContent(0, 0).getNumber(), 0);
 		assertEquals(CellContent.STRING, sheet.getCellContent(0, 1).getType());
 		assertEquals(15, sheet.getCellContent(0, 2).getError());
 		assertEquals(1000, sheet.getCellContent(0, 3).getNumber(), 0);
 		assertEquals(23, sheet.getCellContent(0, 4).getError());
 		assertFalse(sheet.getCellContent(0, 5).getBoolean());
+		assertTrue(sheet.getCellContent(0, 6).getBoolean());
 	}
 
 	@Test

@@ -52,10 +52,12 @@ public class StylePageTest {
 		Sheet sheet = read("td {font-family:Arial; font-size:12pt}\n"
 				+ ".big {font-weight:700; color:red; background:#00FF00; text-align:center; white-space:normal}\n"
 				+ "#one {color:#00f; border:1.0pt solid black}\n"
-				+ ".num {mso-number-format:\"\\#\\,\\#\\#0\\.00\"}\n.bad {color: ; }} junk {\n.after {color:#f00}",
+				+ ".num {mso-number-format:\"\\#\\,\\#\\#0\\.00\"}\n.bad {color: ; }} junk {\n.after {color:#f00}\n"
+				+ ".kw {font-weight:bold}",
 				"<td>a</td><td class=big>b</td><td id=one>c</td><td class=num>1</td>"
 				+ "<td class=big style=\"color:rgb(0,0,255);text-align:right\">e</td>"
-				+ "<td class=side>f</td><td class=out>g</td><td class=after>h</td>");
+				+ "<td class=side>f</td><td class=out>g</td><td class=after>h</td><td class=kw>i</td>"
+				+ "<td class=kw style=\"font-weight:400\">j</td>");
 		assertEquals("Arial", font(sheet, 0).getFontName());
 		CellFormat big = sheet.getCellFormat(0, 1);
 		assertEquals(4, font(sheet, 1).getStyleFlags() & 4);
@@ -73,6 +75,8 @@ public class StylePageTest {
 		assertEquals(4, font(sheet, 5).getColorIndex());
 		assertEquals(ColorPalette.AUTOMATIC, font(sheet, 6).getColorIndex());
 		assertEquals(2, font(sheet, 7).getColorIndex());
+		assertEquals(4, font(sheet, 8).getStyleFlags() & 4);
+		assertEquals(0, font(sheet, 9).getStyleFlags() & 4);
 	}
 
 	@Test
@@ -104,6 +108,10 @@ public class StylePageTest {
 		assertEquals(10, styles.parseBorderStyle("2.0pt double red"));
 		assertEquals(17, styles.parseBorderStyle(".5pt dotted red"));
 		assertEquals(33, styles.parseBorderStyle(".5pt dashed"));
+		assertEquals(49, styles.parseBorderStyle(".5pt dot-dash"));
+		assertEquals(50, styles.parseBorderStyle("1.0pt dot-dash"));
+		assertEquals(57, styles.parseBorderStyle(".5pt dot-dot-dash"));
+		assertEquals(58, styles.parseBorderStyle("1.0pt dot-dot-dash"));
 		assertEquals(0, styles.parseBorderStyle("none"));
 	}
 

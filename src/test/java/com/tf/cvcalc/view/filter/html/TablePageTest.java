@@ -82,10 +82,12 @@ public class TablePageTest {
 	@Test
 	public void wideNestedTableAndCaptionKeepTheirCells() throws Exception {
 		// a one-row nested table wider than its cell is not merged over; a caption's row counts
-		// in the table's height, so the list after it starts below the table
+		// in the table's height, so the list after it starts below the table; an empty table
+		// takes one row
 		Sheet sheet = open("", "<table><tr><td><table><tr><td>i1</td><td>i2</td></tr></table></td></tr></table>"
-				+ "<table><caption>Cap</caption><tr><td>c1</td></tr><tr><td>c2</td></tr></table><ul><li>x</li></ul>");
-		assertEquals("A1=i1 B1=i2 A2=Cap A3=c1 A4=c2 A5=x |[]", layout(sheet));
+				+ "<table><caption>Cap</caption><tr><td>c1</td></tr><tr><td>c2</td></tr></table><ul><li>x</li></ul>"
+				+ "<table></table><p>end</p>");
+		assertEquals("A1=i1 B1=i2 A2=Cap A3=c1 A4=c2 A5=x A8=end |[]", layout(sheet));
 	}
 
 	@Test

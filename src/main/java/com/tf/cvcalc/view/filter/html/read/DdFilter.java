@@ -15,9 +15,8 @@ public class DdFilter extends LiTag {
 
     protected void closeSiblings() {
         for (HtmlNode node = state.getElementPosition();
-            node != null;
+            node != null && node.getTag() != null;
             node = node.getParent()) {
-            // Assumes every node on the path has a tag. A root with no tag would throw here.
             if (node.getTag().getTagName() == "dl") {
                 state.enterElement(node);
                 break;

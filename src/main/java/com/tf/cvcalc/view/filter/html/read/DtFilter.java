@@ -14,7 +14,7 @@ public class DtFilter extends LiTag {
 
     protected void closeSiblings() {
         for (HtmlNode node = state.getElementPosition();
-            node != null;
+            node != null && node.getTag() != null;
             node = node.getParent()) {
             if (node.getTag().getTagName() == "dl") {
                 state.enterElement(node);

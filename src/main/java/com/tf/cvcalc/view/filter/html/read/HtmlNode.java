@@ -32,8 +32,10 @@ public class HtmlNode {
 	}
 
 	public void insertChild(int pos, HtmlNode node) {
-		// This throws if no child has been added yet, because children is still null; a pos past
-		// the end appends.
+		if (children == null) {
+			children = new LinkedList();
+		}
+		// A pos past the end appends.
 		if (pos >= children.size()) {
 			children.add(node);
 		} else {

@@ -234,6 +234,7 @@ public class HtmlParser {
                             case STATE_AFTER_ATTRIBUTE_NAME:
                                 addAttribute(attributes, takeText(buffer), null);
                                 buffer.append(c);
+                                state = STATE_ATTRIBUTE_NAME;
                                 break;
                             case STATE_ATTRIBUTE_VALUE:
                             case STATE_END_TAG:
@@ -266,9 +267,7 @@ public class HtmlParser {
                                     handler.addText(name.substring(0, ind));
                                     tagName = name.substring(ind + 1);
                                 }
-                                // The buffer was emptied just before this, so the tag name given
-                                // here is null; the name read into tagName is not passed on.
-                                handler.startElement(getTagName(takeText(buffer)), null);
+                                handler.startElement(tagName, null);
                                 buffer.append(c);
                                 state = STATE_TEXT;
                                 break;
@@ -463,7 +462,7 @@ public class HtmlParser {
                                 }
                                 break;
                             case STATE_DECLARATION:
-                                handler.onDeclaration(stripLastChar(takeText(buffer)));
+                                handler.onDeclaration(takeText(buffer));
                                 state = STATE_TEXT;
                                 break;
                         }
@@ -513,7 +512,7 @@ public class HtmlParser {
                             case STATE_AFTER_ATTRIBUTE_NAME:
                                 addAttribute(attributes, takeText(buffer), null);
                                 buffer.append(c);
-                                state = STATE_AFTER_TAG_NAME;
+                                state = STATE_ATTRIBUTE_NAME;
                                 break;
                             case STATE_ATTRIBUTE_VALUE:
                             case STATE_END_TAG:
@@ -546,7 +545,7 @@ public class HtmlParser {
                 } else if (state == STATE_ATTRIBUTE_VALUE) {
                     attributes.add(new Attribute(attrName, takeText(buffer)));
                     handler.startElement(tagName, attributes);
-                } else if (state == STATE_AFTER_END_TAG) {
+                } else if (state == STATE_COMMENT) {
                     handler.onComment(takeText(buffer));
                 } else if (state == STATE_DECLARATION) {
                     handler.onDeclaration(takeText(buffer));

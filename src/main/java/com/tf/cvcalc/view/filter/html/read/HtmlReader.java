@@ -686,8 +686,7 @@ public class HtmlReader implements ValueHandler {
 			sheet.setBooleanValue(row, col, numberValue, styleIndex);
 		} else {
 			try {
-				// The check uses the display text, not the resolved value.
-				numberValue = text.equalsIgnoreCase("true");
+				numberValue = value.equalsIgnoreCase("true");
 				sheet.setBooleanValue(row, col, numberValue, styleIndex);
 			} catch (Exception ex) {
 				if ( Debug.DEBUG ) {

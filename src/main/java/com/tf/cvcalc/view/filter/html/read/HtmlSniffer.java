@@ -16,7 +16,7 @@ public class HtmlSniffer implements TagHandler {
     // do nothing
   }
 
-  public static boolean isHtml(byte[] buffer) {
+  public static synchronized boolean isHtml(byte[] buffer) {
     return INSTANCE.detectHtml(buffer);
   }
 

@@ -537,6 +537,7 @@ public class HtmlUtils implements FilterConstants {
         {
             if (pos.getTag().getKind() != 1)
             {
+                pos = pos.getParent();
                 continue;
             }
             tagname = pos.getTag().getTagName();
@@ -1048,7 +1049,7 @@ public class HtmlUtils implements FilterConstants {
                     {
                         // Numeric references are read as decimal, or as hex after "#x" such as
                         // "&#x41;"; a value that does not parse stays in the text unchanged.
-                        if (key.charAt(0) == '#')
+                        if (key.startsWith("#"))
                         {
                             try
                             {

@@ -6,6 +6,7 @@ import com.tf.io.XFile;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -31,6 +32,7 @@ public class ImgTag extends InlineHandler {
     if (value != null) {
       BufferedImage bi = null;
       try {
+        String baseDir = state.getFontFamily() != null ? state.getFontFamily() : "";
         if (!HtmlUtils.isAbsoluteUrl(value)) {
           StringBuffer sb = new StringBuffer();
           if (state.getFontFamily() != null) {
@@ -43,7 +45,6 @@ public class ImgTag extends InlineHandler {
           }
           sb.append(value);
           value = sb.toString();
-          String baseDir = state.getFontFamily() != null ? state.getFontFamily() : "";
           try {
             value = URLDecoder.decode(value, state.getBackgroundColor());
             baseDir = URLDecoder.decode(baseDir, state.getBackgroundColor());
@@ -53,9 +54,17 @@ public class ImgTag extends InlineHandler {
             return;
           }
           XFile xf = new XFile(value);
-          bi = ImageIO.read(xf.getInputStream());
+          try (InputStream in = xf.getInputStream()) {
+            bi = ImageIO.read(in);
+          }
         } else {
           URL url = new URL(value);
+          // A URL that is not on the web (file:, jar:, ...) is read only from inside the page's
+          // folder.
+          if (!url.getProtocol().startsWith("http")
+              && !isWithin(baseDir, URLDecoder.decode(url.getPath(), state.getBackgroundColor()))) {
+            return;
+          }
           bi = ImageIO.read(url);
         }
         if (bi != null) {

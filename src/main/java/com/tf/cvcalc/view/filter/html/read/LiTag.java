@@ -58,12 +58,12 @@ public class LiTag extends TagFilter {
     return tag.getTagName() == getTagName() ? false : true;
   }
 
-  // Closes this list item, or stops at the enclosing <ul>/<ol>.
+  // Closes this list item, or stops at the enclosing <ul>/<ol> or at the root, which has no tag.
   protected void closeSiblings() {
 
      HtmlNode walker = state.getElementPosition();
 
-     while (walker != null) {
+     while (walker != null && walker.getTag() != null) {
 
          if ( (!walker.isClosed()) ) {
 

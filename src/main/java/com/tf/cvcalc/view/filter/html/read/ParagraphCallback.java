@@ -152,9 +152,9 @@ public class ParagraphCallback
 			else if (value.equalsIgnoreCase("normal"))
 				setFlag((byte)8, false);
 		} else if (name.equalsIgnoreCase("font-weight:")) {
-			// Only the exact string "700" sets bit 4, the bit setBold uses; any other value clears
-			// it.
-			if (value.equals("700"))
+			// "bold", "bolder" and the weights 600 to 900 set bit 4, the bit setBold uses; any other
+			// value clears it.
+			if (value.equalsIgnoreCase("bold") || value.equalsIgnoreCase("bolder") || value.matches("[6-9]00"))
 				setFlag((byte)4, true);
 			else
 				setFlag((byte)4, false);

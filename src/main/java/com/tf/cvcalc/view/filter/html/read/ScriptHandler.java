@@ -47,10 +47,13 @@ public class ScriptHandler extends InlineHandler{
         for(int i=0; i<expectedSheetCount; i++){
             int beginIndex = text.indexOf("c_rgszSh[", prevEndOffset);
             if(beginIndex > -1){
-                // The name is the first quoted string after the marker; a missing closing quote
-                // makes substring throw.
+                // The name is the first quoted string after the marker; a name whose closing quote
+                // is not in this text is not read.
                 int nameBeginIndex = text.indexOf("\"", beginIndex) + 1;
                 int nameEndIndex = text.indexOf("\"", nameBeginIndex);
+                if(nameEndIndex < 0){
+                    break;
+                }
                 tableState.addSheetName(HtmlUtils.trimText(text.substring(nameBeginIndex, nameEndIndex)));
                 // The next search starts at the closing quote, so each marker is read once.
                 prevEndOffset = nameEndIndex;

@@ -333,12 +333,13 @@ public class StyleParser implements FormatHandler {
 			style = 33;
 		} else if ((str.indexOf("dashed") > -1) && (str.indexOf("1.0pt") > -1)) {
 			style = 42;
-		} else if ((str.indexOf("dot-dash") > -1)
+		} else if ((str.indexOf("dot-dash") > -1) && (str.indexOf("dot-dot-dash") == -1)
 				&& ((str.indexOf(".5pt") > -1) || (str.indexOf("0.5pt") > -1))) {
-			// The style stays unset
+			style = 49;
 		} else if ((str.indexOf("dot-dot-dash-slanted") > -1) && (str.indexOf("1.0pt") > -1)) {
 			style = 66;
-		} else if ((str.indexOf("dot-dash") > -1) && (str.indexOf("1.0pt") > -1)) {
+		} else if ((str.indexOf("dot-dash") > -1) && (str.indexOf("dot-dot-dash") == -1)
+				&& (str.indexOf("1.0pt") > -1)) {
 			style = 50;
 		} else if ((str.indexOf("dot-dot-dash") > -1)
 				&& ((str.indexOf(".5pt") > -1) || (str.indexOf("0.5pt") > -1))) {
@@ -576,11 +577,11 @@ public class StyleParser implements FormatHandler {
 	}
 
 	public void setHidden(boolean hidden) {
-		format.setWrapText(hidden);
+		format.setHidden(hidden);
 	}
 
 	public void setDataFormat(String value) {
-		format.setPatternColor(HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56));
+		numberFormat = value;
 	}
 
 	public void setHorizontalAlign(String value) {

@@ -29,9 +29,8 @@ public abstract class StyledTagFilter extends TagFilter implements
         if (pattern != null) {
             AttributeList al = state
                 .getAttributeParser().parseAttributes(pattern);
-            // applyStyle is called only when style is null, and then with null. After this, style
-            // is always the inline list.
-            if (style == null)
+            // The class style becomes the parent of the inline list, whose own properties win.
+            if (style != null)
                 al.applyStyle(style);
 
             style = al;

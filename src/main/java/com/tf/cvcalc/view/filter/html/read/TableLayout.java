@@ -95,9 +95,10 @@ public class TableLayout extends ContentNode implements RangeProvider {
 
             // Initialise the range
             cells = new ArrayList(3);
-            // children is used without a null check here, so a table must have children before its
-            // first getRange call.
-            collectCells(children, cells);
+            // A table with no rows has no children and collects no cells.
+            if(children != null){
+                collectCells(children, cells);
+            }
             // Table rows start below one row per collected cell, e.g. start row 2 with 3 cells
             // gives base row 5.
             int baseRow = startRow + cells.size();

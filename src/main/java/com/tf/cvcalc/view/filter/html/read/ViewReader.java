@@ -156,8 +156,8 @@ class ViewReader {
 
         if (activeRow != null && activeCol != null) {
           try {
-            byte row = Byte.parseByte(HeadHandler.getElementText(reader, activeRow));
-            byte col = Byte.parseByte(HeadHandler.getElementText(reader, activeCol));
+            int row = Integer.parseInt(HeadHandler.getElementText(reader, activeRow));
+            int col = Integer.parseInt(HeadHandler.getElementText(reader, activeCol));
             if (selectionExists) {
               sheet.getSelection().setActiveCell(row, col);
             } else {
