@@ -78,6 +78,7 @@ public class PlainPageTest {
 		assertEquals("first", text(sheet, 0));
 		assertEquals("second", text(sheet, 1));
 		assertEquals("third", text(sheet, 2));
+		assertEquals(sheet.getDefaultStyleIndex(), sheet.getCellContent(2, 0).getStyleIndex());
 		assertEquals("a  b\nc", text(sheet, 4));
 	}
 
