@@ -17,7 +17,7 @@ public class BigTagHandler extends InlineHandler {
    * @return the text size set to 12 points for the BIG tag type
    */
   protected float getHeadingFontSize() {
-    // BIG text uses 12 points, the same as LargeTextFormatter.
+    // BIG text uses 12 points, the same as Heading4Filter.
     return 12f;
   }
 

@@ -83,11 +83,11 @@ public class TagHandlerFactory implements FilterComponent {
 		else if (tag.equalsIgnoreCase("h3"))
 			return new Heading3Filter(context);
 		else if (tag.equalsIgnoreCase("h4"))
-			return new LargeTextFormatter(context);
+			return new Heading4Filter(context);
 		else if (tag.equalsIgnoreCase("h5"))
-			return new MediumTextFormatter(context);
+			return new Heading5Filter(context);
 		else if (tag.equalsIgnoreCase("h6"))
-			return new SmallTextFormatter(context);
+			return new Heading6Filter(context);
 		else if (tag.equalsIgnoreCase("hr"))
 			return new HrTagHandler(context);
 		else if (tag.equalsIgnoreCase("noscript"))
@@ -228,7 +228,7 @@ public class TagHandlerFactory implements FilterComponent {
 		else if (tag.equalsIgnoreCase("html"))
 			return new HtmlHandler(context);
 		else if (tag.equalsIgnoreCase("tbody"))
-			return new BodyHandler(context);
+			return new TbodyHandler(context);
 		else if (tag.equalsIgnoreCase("td"))
 			return new TdFilter(context);
 		else if (tag.equalsIgnoreCase("tfoot"))

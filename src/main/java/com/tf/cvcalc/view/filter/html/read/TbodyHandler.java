@@ -1,8 +1,8 @@
 package com.tf.cvcalc.view.filter.html.read;
 
-public class BodyHandler extends TagFilter{
+public class TbodyHandler extends TagFilter{
 
-    public BodyHandler(HtmlReadState state){
+    public TbodyHandler(HtmlReadState state){
         super(state);
     }
     

@@ -1,13 +1,13 @@
 package com.tf.cvcalc.view.filter.html.read;
 
 /** Heading handler with a text size of 10. */
-public class MediumTextFormatter extends HeadingHandler {
+public class Heading5Filter extends HeadingHandler {
   /**
    * Creates the handler with the state of the HTML reader.
    * 
    * @param stateIn the state of the HTML reader
    */
-  public MediumTextFormatter(HtmlReadState stateIn) {
+  public Heading5Filter(HtmlReadState stateIn) {
     super(stateIn);
   }
 

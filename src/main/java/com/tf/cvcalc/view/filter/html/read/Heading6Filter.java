@@ -1,0 +1,21 @@
+package com.tf.cvcalc.view.filter.html.read;
+
+/** Heading handler with a text size of 8. */
+public class Heading6Filter extends HeadingHandler {
+  /**
+   * Creates the handler with the state of the HTML reader.
+   * 
+   * @param stateIn the state of the HTML reader
+   */
+  public Heading6Filter(HtmlReadState stateIn) {
+    super(stateIn);
+  }
+
+  /**
+   * Returns a text size of 8.
+   */
+  protected float getTextSize() {
+    // The size is in points.
+    return 8;
+  }
+}
