@@ -99,11 +99,11 @@ public class HtmlImportFilter implements ImportFilter, ProgressProvider {
 		if (cvView!=null) {
 			pageRange = cvView.getBookView().getViewport().getVisibleRange();
 		}
-		state.setBackgroundColor(charSet);
-		state.setDocumentNode(doc.getSheet(0));
+		state.setCharset(charSet);
+		state.setSheet(doc.getSheet(0));
 	
-		// 1. fontFamily를 결정한다.
-		state.setFontFamily(ViewUtil.getDirectory(baseUrl));
+		// 1. 기준 디렉토리를 결정한다.
+		state.setBaseDirectory(ViewUtil.getDirectory(baseUrl));
 		// 2. text offset 초기화
 		state.setTextEndOffset(0);
 		//  3. html을 읽는다.
@@ -115,11 +115,11 @@ public class HtmlImportFilter implements ImportFilter, ProgressProvider {
 		parser.parse(new StringReader(new String(content, charSet)), handler);
 		handler.finish();
 		
-		// Text offset 2 means the root document lists separate sheet files; 1 renders sheet 0 with
+		// Document kind 2 means the root document lists separate sheet files; 1 renders sheet 0 with
 		// styles; anything else renders a single unformatted sheet.
 		System.gc();
-		if (state.getTextOffset() == 2) {
-			HyperlinkInfo hyperlinkInfo = state.getTableState();
+		if (state.getDocumentKind() == 2) {
+			HyperlinkInfo hyperlinkInfo = state.getSheetLinks();
 			if (hyperlinkInfo != null && hyperlinkInfo.getCount() > 0) {
 				// 시트 수를 맞춘다.
 				doc.setSheetCount(hyperlinkInfo.getCount());
@@ -129,14 +129,14 @@ public class HtmlImportFilter implements ImportFilter, ProgressProvider {
 					state.resetDocumentTree();
 					// 1. url을 구한다.
 					String url = hyperlinkInfo.getUrl(i);
-					String filePath = state.getFontFamily() + File.separator + url;
+					String filePath = state.getBaseDirectory() + File.separator + url;
 					// Each linked path is resolved against the directory and must stay inside it;
 					// a path that leaves it throws IOException and stops the import.
-					checkWithinDirectory(state.getFontFamily(), filePath);
+					checkWithinDirectory(state.getBaseDirectory(), filePath);
 					byte[] bset = XFUtil.readBytes(new XFile(filePath));
 					
 					Sheet sheet = doc.getSheet(i);
-					state.setDocumentNode(sheet);
+					state.setSheet(sheet);
 					sheet.setName(hyperlinkInfo.getName(i));
 					// Linked sheet files are decoded with the charset detected for the main
 					// document.
@@ -147,9 +147,9 @@ public class HtmlImportFilter implements ImportFilter, ProgressProvider {
 					reader.render(state.getRootNode(), pageRange, 0, 0);
 				}
 			}
-		} else if (state.getTextOffset() == 1) {
+		} else if (state.getDocumentKind() == 1) {
 			Sheet sheet = doc.getSheet(0);
-			state.setDocumentNode(sheet);
+			state.setSheet(sheet);
 			HtmlReader reader = createReader(sheet, true);
 			reader.render(state.getRootNode(), pageRange, 0, 0);
 		} else {

@@ -3,7 +3,7 @@ package com.tf.cvcalc.view.filter.html.read;
 import java.util.List;
 
 /**
- * Applies the size attribute as the indent width. An unparsable size is ignored.
+ * Applies the size attribute as the base font size. An unparsable size is ignored.
  */
 public class BasefontFilter extends TagFilter implements
     com.tf.common.filter.FilterComponent {
@@ -18,7 +18,7 @@ public class BasefontFilter extends TagFilter implements
         attr = HtmlUtils.findAttributeValue(attributes, "size");
         if (attr != null) {
             try {
-                state.setIndentWidth(Integer.parseInt(attr));
+                state.setBaseFontSize(Integer.parseInt(attr));
             } catch (Exception e) {
 
             }

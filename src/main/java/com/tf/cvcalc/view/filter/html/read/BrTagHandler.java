@@ -91,7 +91,7 @@ public class BrTagHandler extends InlineHandler {
     node = state.getElementPosition();
     // The level may have changed while the cell was emitted, so the element's depth is applied
     // again.
-    if (state.getCurrentLevel() != node.getDepth()) {
+    if (state.getCurrentStyleIndex() != node.getDepth()) {
       state.getParagraphWriter().applyStyleIndex(node.getDepth());
     }
   }

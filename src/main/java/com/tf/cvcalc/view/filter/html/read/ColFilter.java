@@ -40,19 +40,19 @@ public class ColFilter extends TagFilter {
         attr = HtmlUtils.findAttributeValue(attributes, "span");
         if (attr != null) {
             try {
-                state.setLineCount(Integer.parseInt(attr));
+                state.setColumnCount(Integer.parseInt(attr));
             } catch (Exception e) {
-                state.setLineCount(1);
+                state.setColumnCount(1);
             }
         } else {
-            state.setLineCount(1);
+            state.setColumnCount(1);
         }
 
         attr = HtmlUtils.findNamedValue(style, "mso-width-source:");
         if (attr != null && attr.equalsIgnoreCase("userset")) {
-            state.setInBlock(true);
+            state.setCustomWidth(true);
         } else {
-            state.setInBlock(false);
+            state.setCustomWidth(false);
         }
     }
 
@@ -97,7 +97,7 @@ public class ColFilter extends TagFilter {
 
             if (tableNode != null) {
                 tableNode.addChild(new ColumnInfo(tableNode, state.getElementPosition().getDepth(),
-                    state.getCellWidth(), state.getLineCount(), state.isInBlock()));
+                    state.getCellWidth(), state.getColumnCount(), state.isCustomWidth()));
             }
 
             state.getParagraphWriter().applyStyleIndex(tableNode.getFirstColumn());

@@ -42,7 +42,7 @@ public class FontTag extends InlineHandler {
         if (offset == 0) {
           size = Integer.parseInt(value);
         } else {
-          int currentSize = state.getIndentWidth();
+          int currentSize = state.getBaseFontSize();
           if (offset > 0) {
             size = currentSize + delta;
           } else {

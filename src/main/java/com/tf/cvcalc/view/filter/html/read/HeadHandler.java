@@ -93,7 +93,7 @@ public class HeadHandler extends TagFilter
 
           // Supply the namespace declarations that are used in the island
           // but only declared on the html tag
-          List namespaces = this.state.getSavedItems();
+          List namespaces = this.state.getHtmlAttributes();
           if(namespaces != null){
               List neededNamespaces = null;
 
@@ -178,7 +178,7 @@ public class HeadHandler extends TagFilter
 
                           // Workbook view
                       } else if(node.getLocalName().equals("WorksheetOptions")){
-                          ViewReader reader = new ViewReader(this, this.state.getDocumentNode(), node);
+                          ViewReader reader = new ViewReader(this, this.state.getSheet(), node);
                           reader.readView();
 
                           // Workbook containing worksheets

@@ -23,7 +23,7 @@ public class HtmlHandler extends TagFilter
         super.startElement(elementName, attributes);
         // The html tag's attributes are saved so the head handler can copy xmlns declarations onto
         // the XML island.
-        this.state.setSavedItems(attributes);
+        this.state.setHtmlAttributes(attributes);
     }
 	
 	/**

@@ -29,8 +29,8 @@ public class HtmlReadState {
   /** Document object that this reader is working on. */
   private com.tf.cvcalc.doc.Book document;
 
-  /** The current text offset. */
-  private int textOffset;
+  /** Kind of the document: 0 a plain page, 1 a spreadsheet page, 2 a frameset main file. */
+  private int documentKind;
 
   /** The end offset of the current text. */
   private int textEndOffset;
@@ -41,17 +41,17 @@ public class HtmlReadState {
   /** Parser for attribute lists, returning names with their values. */
   private AttributeListParser attributeParser;
 
-  /** List of items waiting to be added. */
+  /** Text runs waiting to be added. */
   private List pendingItems;
 
-  /** The type of the current list. */
-  private short listType = -2;
+  /** Value type of the current cell. */
+  private short valueType = -2;
 
-  /** The URL of the current element. */
-  private String href;
+  /** Value text of the current cell. */
+  private String cellValue;
 
-  /** Format of the current element in the document. */
-  private com.tf.cvcalc.doc.CellRange currentElementFormat;
+  /** Array formula range of the current cell. */
+  private com.tf.cvcalc.doc.CellRange arrayFormulaRange;
 
   /** Text of the current document. */
   private StringBuffer textBuffer = new StringBuffer();
@@ -68,17 +68,17 @@ public class HtmlReadState {
   /** Current style properties. */
   private StyleProperties style;
 
-  /** Current nesting level for list elements. */
-  private short nestLevel;
+  /** Offset in the text where the next text run starts. */
+  private short runStart;
 
-  /** Indent width in characters. */
-  private int indentWidth = 2;
+  /** Base font size set by basefont. */
+  private int baseFontSize = 2;
 
-  /** Current level, taken from the depth of the entered HTML node. */
-  private short currentLevel;
+  /** Current style index, taken from the style index of the entered HTML node. */
+  private short currentStyleIndex;
 
-  /** Style index registered for the current row. */
-  private short savedLevel;
+  /** Style index registered for the current table or row. */
+  private short savedStyleIndex;
 
   /** The HTML node for the current element being processed. */
   private HtmlNode elementPosition;
@@ -92,70 +92,67 @@ public class HtmlReadState {
   /** Root node of the document being built by this state object. */
   private DocumentNode rootNode;
 
-  /** Flag indicating that the current element resides inside a table element. */
-  private boolean inTable;
+  /** Flag indicating that the current cell's colspan is ignored (mso-ignore). */
+  private boolean ignoreColSpan;
 
-  /** Flag indicating that the current element resides inside a list element. */
-  private boolean inList;
+  /** Flag indicating that the current cell's rowspan is ignored (mso-ignore). */
+  private boolean ignoreRowSpan;
 
-  /**
-   * Depth value held for callers; the state itself never reads it.
-   */
-  private int depth;
+  /** Column span read from the colspan attribute of a cell. */
+  private int columnSpan;
 
-  /** Row span read from the mso-xlrowspan style of a row. */
-  private int columnIndex;
+  /** Row span read from the rowspan attribute of a cell or the mso-xlrowspan style of a row. */
+  private int rowSpan;
 
-  /**
-   * Line count held for callers; the state itself never reads it.
-   */
-  private int lineCount;
+  /** Number of columns a col element spans. */
+  private int columnCount;
 
-  /** Flag indicating whether the area being processed is inside a block element. */
-  private boolean inBlock;
+  /** Flag indicating that the width of the current col element is user-set. */
+  private boolean customWidth;
 
-  /** Width of the current cell being processed. */
+  /** Width of the current cell or col element being processed. */
   private short cellWidth;
 
   /** Height of the current cell or row being processed. */
   private short cellHeight;
 
-  /** Font family of the current text. */
-  private String fontFamily;
+  /** Directory of the document being read. */
+  private String baseDirectory;
 
-  /** Current text color. */
-  private String fontColor;
+  /** Folder of the file list that holds the files linked from the document. */
+  private String filesFolder;
 
-  /** Current background color. */
-  private String backgroundColor;
+  /** Charset of the document, used to decode URLs. */
+  private String charset;
 
   /**
-   * Table state read and written by callers; null until set.
+   * Links to the sheet files of a frameset main file; null until set.
    */
-  private HyperlinkInfo tableState;
+  private HyperlinkInfo sheetLinks;
 
   private boolean bold;
 
-  private boolean italic;
+  /** Flag indicating that a line break is pending before the next cell. */
+  private boolean pendingLineBreak;
 
   /**
-   * List held for callers; null until set, and never filled or cleared here.
+   * Attributes of the html tag; null until set, and never filled or cleared here.
    */
-  private List savedItems;
+  private List htmlAttributes;
 
   /**
-   * Document element held for callers; null until set.
+   * Sheet being read; null until set.
    */
-  private com.tf.cvcalc.doc.Sheet documentNode;
+  private com.tf.cvcalc.doc.Sheet sheet;
 
   /**
    * Create a new reading state.
    * 
    * @param docIn the document in which the read results are stored
-   * @param p2dIn the parser used by the stylesheet and attribute parsers
+   * @param cssParserIn the parser used by the stylesheet and attribute parsers
    */
-  public HtmlReadState(com.tf.cvcalc.doc.Book docIn, com.tf.common.filter.CssParser p2dIn) {
-    this(docIn, new StylesheetParser(p2dIn), new AttributeListParser(p2dIn));
+  public HtmlReadState(com.tf.cvcalc.doc.Book docIn, com.tf.common.filter.CssParser cssParserIn) {
+    this(docIn, new StylesheetParser(cssParserIn), new AttributeListParser(cssParserIn));
   }
 
   /**
@@ -181,7 +178,7 @@ public class HtmlReadState {
     rootNode = new DocumentNode();
     currentNode = rootNode;
 
-    textOffset = 0;
+    documentKind = 0;
 
     // An HtmlNode with no tag marks the top of the element tree; walks up the tree stop when
     // getTag returns null.
@@ -216,12 +213,12 @@ public class HtmlReadState {
   }
 
   /**
-   * Flush the pending items if there are any and the nest level is below the
+   * Flush the pending items if there are any and the run start is below the
    * text length, then clear the text and reset the list state.
    */
   public void flush() {
     // Check for pending items
-    if ((pendingItems.size() > 0) && (getNestLevel() < getTextLength())) {
+    if ((pendingItems.size() > 0) && (getRunStart() < getTextLength())) {
       HtmlUtils.appendTextRun(this);
     }
     // Text and list state are always cleared afterwards, whether or not anything was flushed.
@@ -277,39 +274,39 @@ public class HtmlReadState {
   }
 
   /**
-   * Get the type of list last created.
+   * Get the value type of the current cell.
    * 
-   * @return the list type of the most recently added list
+   * @return the value type of the current cell
    */
-  public short getListType() {
-    return listType;
+  public short getValueType() {
+    return valueType;
   }
 
   /**
-   * Set the type of list last created.
+   * Set the value type of the current cell.
    * 
-   * @param listTypeIn the list type to set
+   * @param valueTypeIn the value type to set
    */
-  public void setListType(short listTypeIn) {
-    listType = listTypeIn;
+  public void setValueType(short valueTypeIn) {
+    valueType = valueTypeIn;
   }
 
   /**
-   * Get the current URL.
+   * Get the value text of the current cell.
    * 
-   * @return the URL of the element being read
+   * @return the value text of the cell being read
    */
-  public String getHref() {
-    return href;
+  public String getCellValue() {
+    return cellValue;
   }
 
   /**
-   * Set the current URL.
+   * Set the value text of the current cell.
    * 
-   * @param hrefIn the URL to set
+   * @param valueIn the value text to set
    */
-  public void setHref(String hrefIn) {
-    href = hrefIn;
+  public void setCellValue(String valueIn) {
+    cellValue = valueIn;
   }
 
   /**
@@ -322,21 +319,21 @@ public class HtmlReadState {
   }
 
   /**
-   * Get the format of the current element.
+   * Get the array formula range of the current cell.
    * 
-   * @return the format of the current element
+   * @return the array formula range of the current cell
    */
-  public com.tf.cvcalc.doc.CellRange getCurrentElementFormat() {
-    return currentElementFormat;
+  public com.tf.cvcalc.doc.CellRange getArrayFormulaRange() {
+    return arrayFormulaRange;
   }
 
   /**
-   * Set the format of the current element.
+   * Set the array formula range of the current cell.
    * 
-   * @param cefIn the format of the current element
+   * @param rangeIn the array formula range of the current cell
    */
-  public void setCurrentElementFormat(com.tf.cvcalc.doc.CellRange cefIn) {
-    currentElementFormat = cefIn;
+  public void setArrayFormulaRange(com.tf.cvcalc.doc.CellRange rangeIn) {
+    arrayFormulaRange = rangeIn;
   }
 
   /**
@@ -411,27 +408,27 @@ public class HtmlReadState {
   }
 
   /**
-   * Get the current nest level for a list.
+   * Get the offset where the next text run starts.
    * 
-   * @return the nesting level of the current list item
+   * @return the start offset of the next text run
    */
-  public short getNestLevel() {
-    return nestLevel;
+  public short getRunStart() {
+    return runStart;
   }
 
   /**
-   * Set the nesting level for a list.
+   * Set the offset where the next text run starts.
    * 
-   * @param nestLevelIn the nesting level to set
+   * @param runStartIn the start offset to set
    */
-  public void setNestLevel(short nestLevelIn) {
-    nestLevel = nestLevelIn;
+  public void setRunStart(short runStartIn) {
+    runStart = runStartIn;
   }
 
-  /** Clear the pending items and the nest level. */
+  /** Clear the pending items and the run start. */
   public void reset() {
     pendingItems.clear();
-    nestLevel = 0;
+    runStart = 0;
   }
 
   /**
@@ -455,57 +452,57 @@ public class HtmlReadState {
   }
 
   /**
-   * Get the indent width.
+   * Get the base font size.
    * 
-   * @return the number of characters set for each indentation level
+   * @return the base font size
    */
-  public int getIndentWidth() {
-    return indentWidth;
+  public int getBaseFontSize() {
+    return baseFontSize;
   }
 
   /**
-   * Set the indent width.
+   * Set the base font size.
    * 
-   * @param widthIn the number of characters in each indentation
+   * @param sizeIn the base font size
    */
-  public void setIndentWidth(int widthIn) {
-    indentWidth = widthIn;
+  public void setBaseFontSize(int sizeIn) {
+    baseFontSize = sizeIn;
   }
 
   /**
-   * Get the current level.
+   * Get the current style index.
    * 
-   * @return the current level
+   * @return the current style index
    */
-  public short getCurrentLevel() {
-    return currentLevel;
+  public short getCurrentStyleIndex() {
+    return currentStyleIndex;
   }
 
   /**
-   * Set the current level.
+   * Set the current style index.
    * 
-   * @param levelIn the level to set
+   * @param indexIn the style index to set
    */
-  public void setCurrentLevel(short levelIn) {
-    currentLevel = levelIn;
+  public void setCurrentStyleIndex(short indexIn) {
+    currentStyleIndex = indexIn;
   }
 
   /**
-   * Get the saved level.
+   * Get the style index saved for the current table or row.
    * 
-   * @return the saved level
+   * @return the saved style index
    */
-  public short getSavedLevel() {
-    return savedLevel;
+  public short getSavedStyleIndex() {
+    return savedStyleIndex;
   }
 
   /**
-   * Set the saved level.
+   * Set the style index saved for the current table or row.
    * 
-   * @param levelIn the level to save in this state object
+   * @param indexIn the style index to save in this state object
    */
-  public void setSavedLevel(short levelIn) {
-    savedLevel = levelIn;
+  public void setSavedStyleIndex(short indexIn) {
+    savedStyleIndex = indexIn;
   }
 
   /**
@@ -563,70 +560,69 @@ public class HtmlReadState {
   }
 
   /**
-   * Gets the depth.
+   * Gets the column span of the current cell.
    */
-  public int getDepth() {
-    return depth;
+  public int getColumnSpan() {
+    return columnSpan;
   }
 
   /**
-   * Set the flag indicating that the current element is inside a table.
+   * Set the flag indicating that the current cell's colspan is ignored.
    * 
-   * @param inTableIn the flag to set
+   * @param ignoreIn the flag to set
    */
-  public void setInTable(boolean inTableIn) {
-    inTable = inTableIn;
+  public void setIgnoreColSpan(boolean ignoreIn) {
+    ignoreColSpan = ignoreIn;
   }
 
   /**
-   * Checks whether this state indicates that the current element is in a table.
+   * Checks whether the current cell's colspan is ignored.
    * 
-   * @return true if the current element is inside a table
+   * @return true if the colspan is ignored
    */
-  public boolean isInTable() {
-    return inTable;
+  public boolean isIgnoreColSpan() {
+    return ignoreColSpan;
   }
 
   /**
-   * Set the flag indicating that the current element is inside a list.
+   * Set the flag indicating that the current cell's rowspan is ignored.
    * 
-   * @param inListIn the flag to set
+   * @param ignoreIn the flag to set
    */
-  public void setInList(boolean inListIn) {
-    inList = inListIn;
+  public void setIgnoreRowSpan(boolean ignoreIn) {
+    ignoreRowSpan = ignoreIn;
   }
 
   /**
-   * Checks whether this state indicates that the current element is in a list.
+   * Checks whether the current cell's rowspan is ignored.
    * 
-   * @return true if the current element is inside a list
+   * @return true if the rowspan is ignored
    */
-  public boolean isInList() {
-    return inList;
+  public boolean isIgnoreRowSpan() {
+    return ignoreRowSpan;
   }
 
   /**
-   * Sets the depth.
+   * Sets the column span of the current cell.
    * 
-   * @param heightIn the depth to set
+   * @param spanIn the column span to set
    */
-  public void setDepth(int heightIn) {
-    depth = heightIn;
+  public void setColumnSpan(int spanIn) {
+    columnSpan = spanIn;
   }
 
   /**
-   * Get the row span read for the current row.
+   * Get the row span read for the current cell or row.
    */
-  public int getColumnIndex() {
-    return columnIndex;
+  public int getRowSpan() {
+    return rowSpan;
   }
 
   /**
-   * Set the row span for the current row.
+   * Set the row span for the current cell or row.
    */
-  public void setColumnIndex(int heightIn) {
-    // The value stored is the row span that the row handler reads from mso-xlrowspan.
-    columnIndex = heightIn;
+  public void setRowSpan(int spanIn) {
+    rowSpan = spanIn;
   }
 
   /**
@@ -644,7 +640,7 @@ public class HtmlReadState {
   }
 
   /**
-   * Make the given HTML node current and apply its depth as the current level
+   * Make the given HTML node current and apply its style index as the current one
    * to the paragraph writer.
    * 
    * @param element the element to enter
@@ -652,10 +648,10 @@ public class HtmlReadState {
   public void enterElement(HtmlNode element) {
     setElementPosition(element);
     if (element != null) {
-      // The level is set only for a non-null element; a null element still becomes the current
+      // The style index is set only for a non-null element; a null element still becomes the current
       // position.
-      currentLevel = element.getDepth();
-      paragraphWriter.applyStyleIndex(currentLevel);
+      currentStyleIndex = element.getDepth();
+      paragraphWriter.applyStyleIndex(currentStyleIndex);
     }
   }
 
@@ -674,59 +670,59 @@ public class HtmlReadState {
   }
 
   /**
-   * Gets the width of the current cell being processed.
+   * Gets the width of the current cell or col element being processed.
    */
   public short getCellWidth() {
     return cellWidth;
   }
 
   /**
-   * Sets the width of the current cell being processed.
+   * Sets the width of the current cell or col element being processed.
    */
   public void setCellWidth(short widthIn) {
     cellWidth = widthIn;
   }
 
   /**
-   * Gets the line count.
+   * Gets the number of columns the current col element spans.
    */
-  public int getLineCount() {
-    return lineCount;
+  public int getColumnCount() {
+    return columnCount;
   }
 
   /**
-   * Sets the line count.
+   * Sets the number of columns the current col element spans.
    */
-  public void setLineCount(int heightIn) {
-    lineCount = heightIn;
+  public void setColumnCount(int countIn) {
+    columnCount = countIn;
   }
 
   /**
-   * @return the font family name stored in the state
+   * @return the directory of the document being read
    */
-  public String getFontFamily() {
-    return fontFamily;
+  public String getBaseDirectory() {
+    return baseDirectory;
   }
 
   /**
-   * @param fontFamilyIn the font family name to set for this state
+   * @param directoryIn the directory of the document being read
    */
-  public void setFontFamily(String fontFamilyIn) {
-    fontFamily = fontFamilyIn;
+  public void setBaseDirectory(String directoryIn) {
+    baseDirectory = directoryIn;
   }
 
   /**
-   * @return the current text offset
+   * @return the kind of the document: 0 a plain page, 1 a spreadsheet page, 2 a frameset main file
    */
-  public int getTextOffset() {
-    return textOffset;
+  public int getDocumentKind() {
+    return documentKind;
   }
 
   /**
-   * @param offsetIn the text offset to set
+   * @param kindIn the kind of the document
    */
-  public void setTextOffset(int offsetIn) {
-    textOffset = offsetIn;
+  public void setDocumentKind(int kindIn) {
+    documentKind = kindIn;
   }
 
   /**
@@ -744,55 +740,53 @@ public class HtmlReadState {
   }
 
   /**
-   * Get the current state of the table.
+   * Get the links to the sheet files.
    * 
-   * @return the table state
+   * @return the sheet links
    */
-  public HyperlinkInfo getTableState() {
-    return tableState;
+  public HyperlinkInfo getSheetLinks() {
+    return sheetLinks;
   }
 
   /**
-   * Set the current state of the table.
+   * Set the links to the sheet files.
    * 
-   * @param tableStateIn the table state to store
+   * @param linksIn the sheet links to store
    */
-  public void setTableState(HyperlinkInfo tableStateIn) {
-    tableState = tableStateIn;
+  public void setSheetLinks(HyperlinkInfo linksIn) {
+    sheetLinks = linksIn;
   }
 
   /**
-   * Check the flag indicating that the current element is inside a block.
+   * Check the flag indicating that the width of the current col element is user-set.
    * 
-   * @return the flag which indicates that the current state is within a block
-   *         element
+   * @return the flag which indicates that the width is user-set
    */
-  public boolean isInBlock() {
-    return inBlock;
+  public boolean isCustomWidth() {
+    return customWidth;
   }
 
   /**
-   * Set the flag indicating that the current element is inside a block.
+   * Set the flag indicating that the width of the current col element is user-set.
    * 
-   * @param blockState true to indicate that the current state is within a block
-   *          element
+   * @param userSet true to indicate that the width is user-set
    */
-  public void setInBlock(boolean blockState) {
-    inBlock = blockState;
+  public void setCustomWidth(boolean userSet) {
+    customWidth = userSet;
   }
 
   /**
-   * @return the background color applied to this state
+   * @return the charset of the document
    */
-  public String getBackgroundColor() {
-    return backgroundColor;
+  public String getCharset() {
+    return charset;
   }
 
   /**
-   * @param colorIn the background color
+   * @param charsetIn the charset of the document
    */
-  public void setBackgroundColor(String colorIn) {
-    backgroundColor = colorIn;
+  public void setCharset(String charsetIn) {
+    charset = charsetIn;
   }
 
   /**
@@ -803,17 +797,17 @@ public class HtmlReadState {
   }
 
   /**
-   * @return the text color applied to this state
+   * @return the folder of the file list
    */
-  public String getFontColor() {
-    return fontColor;
+  public String getFilesFolder() {
+    return filesFolder;
   }
 
   /**
-   * @param colorIn the text color
+   * @param folderIn the folder of the file list
    */
-  public void setFontColor(String colorIn) {
-    fontColor = colorIn;
+  public void setFilesFolder(String folderIn) {
+    filesFolder = folderIn;
   }
 
   /**
@@ -828,35 +822,35 @@ public class HtmlReadState {
   }
 
   /**
-   * Italic flag for the current text; false until set.
+   * Flag of a line break pending before the next cell; false until set.
    */
-  public boolean isItalic() {
-    return italic;
+  public boolean isPendingLineBreak() {
+    return pendingLineBreak;
   }
 
-  public void setItalic(boolean itallicState) {
-    italic = itallicState;
+  public void setPendingLineBreak(boolean pending) {
+    pendingLineBreak = pending;
   }
 
   /**
-   * Document element held for callers; null until set.
+   * Sheet being read; null until set.
    */
-  public com.tf.cvcalc.doc.Sheet getDocumentNode() {
-    return documentNode;
+  public com.tf.cvcalc.doc.Sheet getSheet() {
+    return sheet;
   }
 
-  public void setDocumentNode(com.tf.cvcalc.doc.Sheet nodeIn) {
-    documentNode = nodeIn;
+  public void setSheet(com.tf.cvcalc.doc.Sheet sheetIn) {
+    sheet = sheetIn;
   }
 
   /**
-   * Saved list held for callers; it may be null.
+   * Attributes of the html tag; they may be null.
    */
-  public List getSavedItems() {
-    return savedItems;
+  public List getHtmlAttributes() {
+    return htmlAttributes;
   }
 
-  public void setSavedItems(List itemsIn) {
-    savedItems = itemsIn;
+  public void setHtmlAttributes(List attributesIn) {
+    htmlAttributes = attributesIn;
   }
 }

@@ -596,19 +596,19 @@ public class HtmlUtils implements FilterConstants {
     public static void appendTextRun(HtmlReadState state)
     {
         String normalizedText = state.getText();
-        // nestLevel marks where the text not yet covered by a run begins. The new run spans from
-        // there to the last character inclusive, and nestLevel then moves past it. With text
-        // "Hello world" and nestLevel 6 the run is 6..10 and nestLevel becomes 11. When no text
+        // The run start is where the text not yet covered by a run begins. The new run spans from
+        // there to the last character inclusive, and the run start then moves past it. With text
+        // "Hello world" and run start 6 the run is 6..10 and the run start becomes 11. When no text
         // was added, no run is made.
-        if (normalizedText != null && normalizedText.length() > state.getNestLevel())
+        if (normalizedText != null && normalizedText.length() > state.getRunStart())
         {
             List items = state.getPendingItems();
             short style = state.getParagraphCallback().getFormatIndex();
-            short from = state.getNestLevel();
+            short from = state.getRunStart();
             // Offsets are shorts, so this holds only while the text stays within 32767 characters.
             short to = (short) (normalizedText.length() - 1);
             items.add(new TextRun(from, to, style));
-            state.setNestLevel((short) normalizedText.length());
+            state.setRunStart((short) normalizedText.length());
         }
     }
 
@@ -645,13 +645,13 @@ public class HtmlUtils implements FilterConstants {
 
         // Same as appendTextRun, but with the caller's style instead of the paragraph callback's
         // style.
-        if (normalizedText != null && normalizedText.length() > state.getNestLevel())
+        if (normalizedText != null && normalizedText.length() > state.getRunStart())
         {
             List items = state.getPendingItems();
-            short from = state.getNestLevel();
+            short from = state.getRunStart();
             short to = (short) (normalizedText.length() - 1);
             items.add(new TextRun(from, to, style));
-            state.setNestLevel((short) normalizedText.length());
+            state.setRunStart((short) normalizedText.length());
         }
     }
 

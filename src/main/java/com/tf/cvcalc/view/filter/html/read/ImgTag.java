@@ -32,22 +32,22 @@ public class ImgTag extends InlineHandler {
     if (value != null) {
       BufferedImage bi = null;
       try {
-        String baseDir = state.getFontFamily() != null ? state.getFontFamily() : "";
+        String baseDir = state.getBaseDirectory() != null ? state.getBaseDirectory() : "";
         if (!HtmlUtils.isAbsoluteUrl(value)) {
           StringBuffer sb = new StringBuffer();
-          if (state.getFontFamily() != null) {
-            sb.append(state.getFontFamily());
+          if (state.getBaseDirectory() != null) {
+            sb.append(state.getBaseDirectory());
             sb.append(File.separator);
-            if (state.getTextOffset() == 2) {
-              sb.append(state.getFontColor());
+            if (state.getDocumentKind() == 2) {
+              sb.append(state.getFilesFolder());
               sb.append(File.separator);
             }
           }
           sb.append(value);
           value = sb.toString();
           try {
-            value = URLDecoder.decode(value, state.getBackgroundColor());
-            baseDir = URLDecoder.decode(baseDir, state.getBackgroundColor());
+            value = URLDecoder.decode(value, state.getCharset());
+            baseDir = URLDecoder.decode(baseDir, state.getCharset());
           } catch (UnsupportedEncodingException e) {
           }
           if (!isWithin(baseDir, value)) {
@@ -62,7 +62,7 @@ public class ImgTag extends InlineHandler {
           // A URL that is not on the web (file:, jar:, ...) is read only from inside the page's
           // folder.
           if (!url.getProtocol().startsWith("http")
-              && !isWithin(baseDir, URLDecoder.decode(url.getPath(), state.getBackgroundColor()))) {
+              && !isWithin(baseDir, URLDecoder.decode(url.getPath(), state.getCharset()))) {
             return;
           }
           bi = ImageIO.read(url);

@@ -37,7 +37,7 @@ public class LinkTag extends TagFilter {
   }
 
   protected void onStyleAttributes(List attributes, StyleProperties properties) {
-    if (state.getTextOffset() == 2
+    if (state.getDocumentKind() == 2
         && state.getTextEndOffset() == 0) {
       String value = HtmlUtils.findAttributeValue(attributes,
           "id");
@@ -46,13 +46,13 @@ public class LinkTag extends TagFilter {
           value = HtmlUtils.findAttributeValue(attributes, "href");
           if (value != null) {
             try {
-              value = URLDecoder.decode(value, state.getBackgroundColor());
+              value = URLDecoder.decode(value, state.getCharset());
             } catch (UnsupportedEncodingException e) {
             }
-            HyperlinkInfo ht = state.getTableState();
+            HyperlinkInfo ht = state.getSheetLinks();
             if (ht == null) {
               ht = new HyperlinkInfo();
-              state.setTableState(ht);
+              state.setSheetLinks(ht);
             }
             ht.setUrl(value);
           }
@@ -70,13 +70,13 @@ public class LinkTag extends TagFilter {
           "href");
       if (href != null) {
         if (value.equalsIgnoreCase("File-List")) {
-          if (state.getFontColor() == null) {
+          if (state.getFilesFolder() == null) {
             value = PathUtil.toFolderName(href);
             try {
-              value = URLDecoder.decode(value, state.getBackgroundColor());
+              value = URLDecoder.decode(value, state.getCharset());
             } catch (UnsupportedEncodingException e) {
             }
-            state.setFontColor(HtmlUtils.toFileList(value));
+            state.setFilesFolder(HtmlUtils.toFileList(value));
           }
         } else if (value.equalsIgnoreCase("Stylesheet")) {
           if (!state.isBold()) {
@@ -84,23 +84,23 @@ public class LinkTag extends TagFilter {
               value = href;
               if (!HtmlUtils.isAbsoluteUrl(href)) {
                 StringBuffer sb = new StringBuffer();
-                if (state.getFontFamily() != null) {
-                  sb.append(state.getFontFamily());
-                  if (state.getFontColor() != null) {
+                if (state.getBaseDirectory() != null) {
+                  sb.append(state.getBaseDirectory());
+                  if (state.getFilesFolder() != null) {
                     sb.append(File.separator);
-                    sb.append(state.getFontColor());
+                    sb.append(state.getFilesFolder());
                   }
                   sb.append(File.separator);
                 }
                 sb.append(href);
                 value = sb.toString();
-                String baseDir = state.getFontFamily() != null ? state.getFontFamily() : "";
+                String baseDir = state.getBaseDirectory() != null ? state.getBaseDirectory() : "";
                 if (!isWithin(baseDir, value)) {
                   return;
                 }
               }
               byte[] buffer = XFUtil.readBytes(new XFile(value));
-              state.getStylesheetParser().parseBytes(buffer, state.getBackgroundColor());
+              state.getStylesheetParser().parseBytes(buffer, state.getCharset());
             } catch (Exception e) {
             }
           }

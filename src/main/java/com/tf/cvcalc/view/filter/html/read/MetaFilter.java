@@ -30,15 +30,15 @@ public class MetaFilter extends TagFilter {
         String name = HtmlUtils.findAttributeValue(attributes, "name");
         if (name != null) {
             if (name.equalsIgnoreCase("Excel Workbook Frameset")) {
-                // The frameset marker, offset 2, takes priority. A later ProgId tag does not
+                // The frameset marker, document kind 2, takes priority. A later ProgId tag does not
                 // override it.
-                state.setTextOffset(2);
+                state.setDocumentKind(2);
             } else if (name.equalsIgnoreCase("ProgId")
-                && (state.getTextOffset() != 2)) {
+                && (state.getDocumentKind() != 2)) {
                 String content = HtmlUtils.findAttributeValue(attributes, "content");
 
                 if (content != null && content.equalsIgnoreCase("Excel.Sheet")) {
-                    state.setTextOffset(1);
+                    state.setDocumentKind(1);
                 }
             }
         }

@@ -15,19 +15,19 @@ public class ParagraphElement extends BlockFilter {
 		return (tag.getKind() != 1);
 	}
 	public void startElement(String tagName, List attributes) {
-		// Pending text is sampled before delegating. Italic is cleared before the start if there
-		// was none, and set after the start or end if there was some.
+		// Pending text is sampled before delegating. The pending line break is cleared before the
+		// start if there was none, and set after the start or end if there was some.
 		boolean nonzero = state.getTextLength() > 0;
 		if (!nonzero)
-			state.setItalic(false);
+			state.setPendingLineBreak(false);
 		super.startElement(tagName, attributes);
 		if (nonzero)
-			state.setItalic(true);
+			state.setPendingLineBreak(true);
 	}
 	public void endElement(String tagName) {
 		boolean nonzero = state.getTextLength() > 0;
 		super.endElement(tagName);
 		if (nonzero)
-			state.setItalic(true);
+			state.setPendingLineBreak(true);
 	}
 }

@@ -34,7 +34,7 @@ public class ScriptHandler extends InlineHandler{
     
     // Reads the quoted sheet names of the c_rgszSh entries in the script
     private void extractSheetNames(String text){
-        HyperlinkInfo tableState = this.state.getTableState();
+        HyperlinkInfo tableState = this.state.getSheetLinks();
         if(tableState == null){
             return;
         }

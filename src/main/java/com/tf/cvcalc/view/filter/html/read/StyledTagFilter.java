@@ -15,7 +15,7 @@ public abstract class StyledTagFilter extends TagFilter implements
     public void startElement(String name, List attributes) {
         super.startElement(name, attributes);
 
-        state.getCurrentLevel();
+        state.getCurrentStyleIndex();
         StyleProperties style = null;
 
         String styleName = HtmlUtils.findAttributeValue(attributes, "class");

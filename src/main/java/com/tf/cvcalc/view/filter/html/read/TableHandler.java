@@ -60,8 +60,8 @@ public class TableHandler extends BlockFilter {
 
 		Node2 container = getCurrentContainer();
 
-		// The saved level is the style index that applyElementStyle registered for this table.
-		TableLayout layout = new TableLayout(container, state.getCurrentLevel(), state.getSavedLevel());
+		// The saved style index is the one that applyElementStyle registered for this table.
+		TableLayout layout = new TableLayout(container, state.getCurrentStyleIndex(), state.getSavedStyleIndex());
 
 		container.addChild(layout);
 
@@ -113,7 +113,7 @@ public class TableHandler extends BlockFilter {
 		// This registers the combined format, or reuses an equal one, and stores its index for
 		// startElement.
 		short nextLevel = state.getParagraphWriter().registerStyle();
-		state.setSavedLevel(nextLevel);
+		state.setSavedStyleIndex(nextLevel);
 
 		parser.applyStyleIndex(level);
 	}

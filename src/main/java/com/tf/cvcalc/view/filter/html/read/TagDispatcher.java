@@ -64,7 +64,7 @@ public class TagDispatcher implements TagHandler {
 			context.flush();
 		}
 		context.setElementPosition(null);
-		context.setItalic(false);
+		context.setPendingLineBreak(false);
 		// The walk starts at the root's direct children; the root itself never goes through
 		// applyStyles.
 		walkChildren(context.getRootNode());

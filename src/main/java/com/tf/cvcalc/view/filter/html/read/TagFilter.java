@@ -23,22 +23,22 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
     protected boolean emitCell() {
         int depth = state.getTextLength();
         if (depth > 0) {
-            if (state.isItalic()) {
+            if (state.isPendingLineBreak()) {
                 Node2 parent = state.getCurrentNode();
                 // A pending break is written as a one-row LineNode ahead of the cell.
                 parent.addChild(new LineNode(parent, 1));
-                state.setItalic(false);
+                state.setPendingLineBreak(false);
             }
 
             List fonts = state.getPendingItems();
-            // Open blocks are closed only when there are pending font runs and the nest level is
+            // Open blocks are closed only when there are pending font runs and the run start is
             // below the text length.
-            if (fonts.size() > 0 && state.getNestLevel() < depth) {
+            if (fonts.size() > 0 && state.getRunStart() < depth) {
                 HtmlUtils.appendTextRun(state);
             }
 
             Node2 parent = state.getCurrentNode();
-            short styleIndex = state.getCurrentLevel();
+            short styleIndex = state.getCurrentStyleIndex();
 
             // Style index 0 is used as it is, with no lookup.
             if (styleIndex != 0) {
@@ -140,7 +140,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
     }
 
     protected short getStyleIndex() {
-        return state.getCurrentLevel();
+        return state.getCurrentStyleIndex();
     }
 
     /**
@@ -175,7 +175,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
         onStyleAttributes(attributes, style);
 
         short styleIndex = state.getParagraphWriter().registerStyle();
-        state.setCurrentLevel(styleIndex);
+        state.setCurrentStyleIndex(styleIndex);
 
         node.setDepth(styleIndex);
     }

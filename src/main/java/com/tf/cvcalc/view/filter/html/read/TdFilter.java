@@ -47,34 +47,34 @@ public class TdFilter extends TagFilter {
         } else {
             state.setCellHeight((short) -1);
         }
-        // The rowspan value is stored through setColumnIndex and defaults to 1; a value that does
-        // not parse keeps that default.
-        state.setColumnIndex(1);
+        // The rowspan value is stored on the state and defaults to 1; a value that does not parse
+        // keeps that default.
+        state.setRowSpan(1);
 
         value = HtmlUtils.findAttributeValue(attributes, "rowspan");
         if (value != null) {
             try {
-                state.setColumnIndex(Integer.parseInt(value));
+                state.setRowSpan(Integer.parseInt(value));
             } catch (Exception ex) {
             }
         }
 
-        // The colspan value is stored through setDepth and defaults to 1; a value that does not
-        // parse keeps that default.
-        state.setDepth(1);
+        // The colspan value is stored on the state and defaults to 1; a value that does not parse
+        // keeps that default.
+        state.setColumnSpan(1);
 
         value = HtmlUtils.findAttributeValue(attributes, "colspan");
         if (value != null) {
             try {
-                state.setDepth(Integer.parseInt(value));
+                state.setColumnSpan(Integer.parseInt(value));
             } catch (Exception ex) {
             }
         }
 
         // Both flags are reset for every cell so that an mso-ignore value from an earlier cell
         // does not carry over.
-        state.setInList(false);
-        state.setInTable(false);
+        state.setIgnoreRowSpan(false);
+        state.setIgnoreColSpan(false);
 
         if (styles != null) {
             // The style key is passed with its trailing colon; the value is compared without
@@ -82,12 +82,12 @@ public class TdFilter extends TagFilter {
             value = HtmlUtils.findNamedValue(styles, "mso-ignore:");
             if (value != null) {
                 if (value.equalsIgnoreCase("COLSPAN-ROWSPAN")) {
-                    state.setInList(true);
-                    state.setInTable(true);
+                    state.setIgnoreRowSpan(true);
+                    state.setIgnoreColSpan(true);
                 } else if (value.equalsIgnoreCase("COLSPAN")) {
-                    state.setInTable(true);
+                    state.setIgnoreColSpan(true);
                 } else if (value.equalsIgnoreCase("ROWSPAN")) {
-                    state.setInList(true);
+                    state.setIgnoreRowSpan(true);
                 }
             }
         }
@@ -106,7 +106,7 @@ public class TdFilter extends TagFilter {
         if (value != null) {
             value = HtmlUtils.resolveFormula(state, value);
             if (value != null) {
-                state.setHref(value);
+                state.setCellValue(value);
                 String range = HtmlUtils.findAttributeValue(attributes, "x:arrayrange");
                 if (range != null) {
                     try {
@@ -114,7 +114,7 @@ public class TdFilter extends TagFilter {
                         // A range that does not parse leaves the element format unchanged, and the
                         // cell is still read as a formula.
                         CellRange.parse(arrayFormat, 0, 0, range, false);
-                        state.setCurrentElementFormat(arrayFormat);
+                        state.setArrayFormulaRange(arrayFormat);
                     } catch (Exception ex) {
                         // No action is required
                     }
@@ -136,46 +136,46 @@ public class TdFilter extends TagFilter {
                 }
                 // List type 8 marks a formula cell; 1, 2, 3 and 4 mark a number, text, boolean and
                 // error value, and -1 marks a cell with no typed value.
-                state.setListType((short) 8);
+                state.setValueType((short) 8);
             } else {
                 // When the formula does not resolve, the cell falls back to its x:num value, and
                 // to text when there is none.
                 value = HtmlUtils.findAttributeValue(attributes, "x:num");
                 if (value != null) {
-                    state.setHref(value);
+                    state.setCellValue(value);
                     if (pf.getValueType() == 25165824) {
                         pf.setValueType(0);
                     }
-                    state.setListType((short) 1);
+                    state.setValueType((short) 1);
                 } else {
-                    state.setListType((short) 2);
+                    state.setValueType((short) 2);
                 }
             }
         } else if (HtmlUtils.hasAttribute(attributes, "x:num")) {
-            state.setHref(HtmlUtils.findAttributeValue(attributes, "x:num"));
+            state.setCellValue(HtmlUtils.findAttributeValue(attributes, "x:num"));
             if (pf.getValueType() == 25165824) {
                 pf.setValueType(0);
             }
-            state.setListType((short) 1);
+            state.setValueType((short) 1);
         } else if (HtmlUtils.hasAttribute(attributes, "x:bool")) {
-            state.setHref(HtmlUtils.findAttributeValue(attributes, "x:bool"));
+            state.setCellValue(HtmlUtils.findAttributeValue(attributes, "x:bool"));
             if (pf.getValueType() == 16777216) {
                 pf.setValueType(0);
             }
-            state.setListType((short) 3);
+            state.setValueType((short) 3);
         } else if (HtmlUtils.hasAttribute(attributes, "x:err")) {
             if (pf.getValueType() == 16777216) {
                 pf.setValueType(0);
             }
-            state.setListType((short) 4);
+            state.setValueType((short) 4);
         } else if (HtmlUtils.hasAttribute(attributes, "x:str")) {
             if (pf.getValueType() == 8388608) {
                 pf.setValueType(0);
             }
             // text is the default
-            state.setListType((short) 2);
+            state.setValueType((short) 2);
         } else {
-            state.setListType((short) -1);
+            state.setValueType((short) -1);
         }
     }
 
@@ -277,22 +277,22 @@ public class TdFilter extends TagFilter {
             // The previous cell is emitted before super.startElement, which replaces the values
             // prepared on state by onAttributes for the new cell.
             emitCell();
-            state.setItalic(false); // a pending break from the previous cell does not reach this one
+            state.setPendingLineBreak(false); // a pending break from the previous cell does not reach this one
             super.startElement(name, attributes);
 
             if (container != null) {
                 short depth = state.getElementPosition().getDepth();
-                short listType = state.getListType();
-                String href = state.getHref();
-                CellRange format = state.getCurrentElementFormat();
+                short listType = state.getValueType();
+                String href = state.getCellValue();
+                CellRange format = state.getArrayFormulaRange();
 
                 // Span values are clamped to at least 1, so a zero or negative rowspan or colspan
                 // behaves like 1.
-                int columnIndex = Math.max(1, state.getColumnIndex());
-                int mergdeColumn = Math.max(1, state.getDepth());
+                int columnIndex = Math.max(1, state.getRowSpan());
+                int mergdeColumn = Math.max(1, state.getColumnSpan());
 
-                boolean inList = state.isInList();
-                boolean inTable = state.isInTable();
+                boolean inList = state.isIgnoreRowSpan();
+                boolean inTable = state.isIgnoreColSpan();
                 TableCell cell = new TableCell(container, depth, listType, href, format, columnIndex, mergdeColumn, inList, inTable);
                 container.addChild(cell);
 
@@ -303,9 +303,9 @@ public class TdFilter extends TagFilter {
         }
         // These values are cleared after each td so that values from one cell never reach the next
         // one.
-        state.setListType((short) 2); // the default
-        state.setHref(null);
-        state.setCurrentElementFormat(null);
+        state.setValueType((short) 2); // the default
+        state.setCellValue(null);
+        state.setArrayFormulaRange(null);
     }
 
     @Override

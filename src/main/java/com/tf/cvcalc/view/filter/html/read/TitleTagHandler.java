@@ -32,13 +32,13 @@ public class TitleTagHandler extends TagFilter {
   }
 
   /**
-   * Sets the document title when the text offset is 0.
+   * Sets the document title when the document kind is 0, a plain page.
    * 
    * @param textIn the title text
    */
   public void addText(String textIn) {
-    // The title is set only while the text offset is 0; other title text is dropped.
-    if (state.getTextOffset() == 0)
+    // The title is set only while the document kind is 0; other title text is dropped.
+    if (state.getDocumentKind() == 0)
       state.getDocument().getProperties().setTitle(textIn);
 
   }

@@ -91,10 +91,10 @@ public class TrTagHandler extends TagFilter {
 
     onStyleAttributes(attrs, style);
 
-    // The combined row style is registered once and kept as the saved level, which each new
-    // TableRow receives.
+    // The combined row style is registered once and kept on the state, and each new TableRow
+    // receives it as its row style index.
     short savedLevel = state.getParagraphWriter().registerStyle();
-    state.setSavedLevel(savedLevel);
+    state.setSavedStyleIndex(savedLevel);
 
     // The element's own level is restored so the row styling does not spread to later content.
     paragraphWriter.applyStyleIndex(level);
@@ -117,11 +117,11 @@ public class TrTagHandler extends TagFilter {
         String displayValue = HtmlUtils.findNamedValue(state.getStyle(), "display:");
         // A row styled display:none is built with the hidden flag.
         if ((displayValue != null) && (displayValue.equalsIgnoreCase("none"))) {
-          row = new TableRow(container, state.getCurrentLevel(), state.getSavedLevel(), state
-              .getCellHeight(), state.getColumnIndex(), true);
+          row = new TableRow(container, state.getCurrentStyleIndex(), state.getSavedStyleIndex(), state
+              .getCellHeight(), state.getRowSpan(), true);
         } else {
-          row = new TableRow(container, state.getCurrentLevel(), state.getSavedLevel(), state
-              .getCellHeight(), state.getColumnIndex());
+          row = new TableRow(container, state.getCurrentStyleIndex(), state.getSavedStyleIndex(), state
+              .getCellHeight(), state.getRowSpan());
         }
         container.addChild(row);
         state.setCurrentNode(row);
@@ -204,6 +204,6 @@ public class TrTagHandler extends TagFilter {
         columnIndex = 1;
       }
     }
-    state.setColumnIndex(columnIndex);
+    state.setRowSpan(columnIndex);
   }
 }
