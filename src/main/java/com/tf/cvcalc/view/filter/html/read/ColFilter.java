@@ -100,7 +100,7 @@ public class ColFilter extends TagFilter {
                     state.getCellWidth(), state.getColumnCount(), state.isCustomWidth()));
             }
 
-            state.getParagraphWriter().applyStyleIndex(tableNode.getFirstColumn());
+            state.getParagraphWriter().applyStyleIndex(tableNode.getElementStyleIndex());
         }
     }
 }

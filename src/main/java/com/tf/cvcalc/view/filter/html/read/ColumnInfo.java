@@ -3,17 +3,17 @@ package com.tf.cvcalc.view.filter.html.read;
 public class ColumnInfo implements Node2 {
 
 	private Node2 parent;
-	private int firstColumn;
-	private int lastColumn;
-	private boolean collapsed;
+	private int width;
+	private int spanCount;
+	private boolean customWidth;
 	private short styleIndex;
 	
 
-    public ColumnInfo(Node2 parent, short styleIndex, int firstCol, int lastCol, boolean collapsed) {
+    public ColumnInfo(Node2 parent, short styleIndex, int width, int spanCount, boolean customWidth) {
     	this.parent = parent;
-    	this.firstColumn = firstCol;
-    	this.lastColumn = lastCol;
-    	this.collapsed = collapsed;
+    	this.width = width;
+    	this.spanCount = spanCount;
+    	this.customWidth = customWidth;
     	this.styleIndex = styleIndex;
     }
 
@@ -45,21 +45,21 @@ public class ColumnInfo implements Node2 {
         return false;
     }
 
-    public int getLastColumn() {
-    	return lastColumn;
+    public int getSpanCount() {
+    	return spanCount;
     }
 
-    public int getFirstColumn() {
-    	return firstColumn;
+    public int getWidth() {
+    	return width;
     }
     
     @Override
     public String toString() {
-    	return "[col] :: " + firstColumn + ", " + lastColumn + ", " + collapsed;
+    	return "[col] :: " + width + ", " + spanCount + ", " + customWidth;
     }
  
-    public boolean isCollapsed() {
-		return collapsed;
+    public boolean isCustomWidth() {
+		return customWidth;
 	}
 
 	public short getStyleIndex() {

@@ -35,8 +35,8 @@ public class HtmlReader implements ValueHandler {
 	private CellRange tableRange;
 	private ListState listState;
 
-	protected short alignment;
-	protected String fontName;
+	protected short valueType;
+	protected String cellValue;
 	
 	protected CellRange mergeRange;	// 실제 병합하는 것을 말한다.
 	protected CellRange documentRange;
@@ -123,7 +123,7 @@ public class HtmlReader implements ValueHandler {
 			sheet.getDrawingContainer().add(drawing);
 		} else if (node instanceof CellNode) {
 			CellNode cellNode = (CellNode)node;
-			setValue(alignment, fontName, cellNode.getText(), cellNode.getStyleIndex(), cellNode.getFonts());
+			setValue(valueType, cellValue, cellNode.getText(), cellNode.getStyleIndex(), cellNode.getFonts());
 			
 			if (parentRange != null) {
 				// 자동줄바꿈
@@ -237,14 +237,14 @@ public class HtmlReader implements ValueHandler {
 			}
 		} else if (node instanceof TableCell) {
 			TableCell tableCell = (TableCell)node;
-			alignment = tableCell.getRow();
-			fontName = tableCell.getText();
+			valueType = tableCell.getValueType();
+			cellValue = tableCell.getCellValue();
 			CellRange range = tableCell.getSpan();
 			
 			// shouldMerge always returns false here, so every table cell is rendered; subclasses
 			// may override it.
 			if (!shouldMerge(mergeRange, range)) {
-				CellRange rowSpanRange = tableCell.getSpanRange();
+				CellRange rowSpanRange = tableCell.getArrayFormulaRange();
 				if (rowSpanRange != null) {
 					// The row-span range is relative to the document, so it is shifted by the
 					// document origin.
@@ -267,7 +267,7 @@ public class HtmlReader implements ValueHandler {
 				
 				boolean isAdjustedTableY = false;		// 테이블이 내부에 문서가 있을경우 위아래의 여백이 없어야 한다.
 				if (children != null) {
-					short columnStyleIndex = tableCell.getColumn();
+					short columnStyleIndex = tableCell.getStyleIndex();
 					for (int i = 0; i < children.size(); i++) {
 						Node2 child = children.get(i);
 						
@@ -284,7 +284,7 @@ public class HtmlReader implements ValueHandler {
 						renderNode(child);
 						
 						if(this.tableRange != null && this.tableRange.getColumnCount() > 0) {
-							if ((!tableCell.isHeader() && child instanceof CellNode) ||
+							if ((!tableCell.isIgnoreColSpan() && child instanceof CellNode) ||
 								child instanceof LineNode) {
 								this.fillRange(this.tableRange, this.row);
 							}
@@ -304,11 +304,11 @@ public class HtmlReader implements ValueHandler {
 					}
 				} 
 				
-				if(!tableCell.isHeader() && !tableCell.isNoWrap()) {
+				if(!tableCell.isIgnoreColSpan() && !tableCell.isIgnoreRowSpan()) {
 					if(this.tableRange.isSingleCell()) {
-						sheet.setCellStyle(tableRange.getFirstRow(), tableRange.getFirstColumn(), tableCell.getColumn());
+						sheet.setCellStyle(tableRange.getFirstRow(), tableRange.getFirstColumn(), tableCell.getStyleIndex());
 					} else if(tableCell.isOverflowed()) {
-						CellFormat format = (CellFormat) doc.getFormatTable().getFormat(tableCell.getColumn());
+						CellFormat format = (CellFormat) doc.getFormatTable().getFormat(tableCell.getStyleIndex());
 						
 						// border가 설정되지 않으면 overflow가 되지 않는다.
 						if(format.hasBorder()) {
@@ -316,25 +316,25 @@ public class HtmlReader implements ValueHandler {
 						}
 					} else {
 						CellRange tableRange1 = tableCell.getSpan();	// table range 
-						sheet.setCellStyle(tableRange1.getFirstRow(), tableRange1.getFirstColumn(), tableCell.getColumn());
-						HtmlUtils.fillRangeWithStyle(sheet, tableCell.getColumn(), tableCell.getSpan());
+						sheet.setCellStyle(tableRange1.getFirstRow(), tableRange1.getFirstColumn(), tableCell.getStyleIndex());
+						HtmlUtils.fillRangeWithStyle(sheet, tableCell.getStyleIndex(), tableCell.getSpan());
 					}
 				} else {	// 줄바꾸지 않는 경우는 rowSpan, colSpan이 적용한다.
 					CellRange range2 = tableCell.getSpan();
 					for(int j = range2.getFirstRow(); j <= range2.getLastRow(); j++)
 						for(int k = range2.getFirstColumn(); k <= range2.getLastColumn(); k++)
-							sheet.setCellStyle(j, k, tableCell.getColumn());
+							sheet.setCellStyle(j, k, tableCell.getStyleIndex());
 				}
 				
 				tableRange = lastRange;
-				// Alignment and value text are reset so the next top-level cell is typed through
+				// The value type and value text are reset so the next top-level cell is typed through
 				// the default path rather than with stale table values.
-				alignment = 2;
-				fontName = null;
+				valueType = 2;
+				cellValue = null;
 			}
 		} else if (node instanceof TableRow) { // row height 적용
 			TableRow tableRow = (TableRow)node;
-			if (!tableRow.isFixed()) {
+			if (!tableRow.isHidden()) {
 				// Node로 부터 시작위치를 지정해 주고 로드한다.
 				CellRange range = tableRow.getSpan();
 				row = range.getFirstRow();
@@ -348,7 +348,7 @@ public class HtmlReader implements ValueHandler {
 						short spanHeight = (short)(rowHeight / tableRow.getRowSpan());
 						for ( int k = 0; k < tableRow.getRowSpan(); k++ ) {
 							RowFormat rowFormat = sheet.getRow(row+k).getRowFormat();
-							rowFormat.setStartColumn(tableRow.getStartColumn());
+							rowFormat.setStartColumn(tableRow.getElementStyleIndex());
 							rowFormat.setHeight((short) UnitUtil.convertHeight(spanHeight));
 							rowFormat.setCustomHeight(true);
 						}
@@ -398,21 +398,21 @@ public class HtmlReader implements ValueHandler {
 							ColumnFormatTable sheetFormat = sheet.getColumnFormats();
 							// Column widths apply from the current column over the span count, and
 							// columns accumulate across ColumnInfo entries.
-							for (int j = currentColumn; j < currentColumn + columnInfo.getLastColumn(); j++) {
+							for (int j = currentColumn; j < currentColumn + columnInfo.getSpanCount(); j++) {
 								ColumnFormat column = sheetFormat.getColumnFormat(j);
 								if (column!=null) {
-									column.setWidth((short)columnInfo.getFirstColumn());
+									column.setWidth((short)columnInfo.getWidth());
 									if (columnInfo.getStyleIndex()!=columnStyleIndex) {
 										column.setStyleIndex(columnInfo.getStyleIndex());
 									}
-								} else if (columnInfo.isCollapsed() 
+								} else if (columnInfo.isCustomWidth() 
 										|| columnInfo.getStyleIndex()!=columnStyleIndex) {
 									// A new column record is created only when a width or a
 									// non-default style has to be stored.
-									sheetFormat.setColumnFormat(j, new ColumnRecord(j, j, (short)columnInfo.getFirstColumn(), columnInfo.getStyleIndex()));
+									sheetFormat.setColumnFormat(j, new ColumnRecord(j, j, (short)columnInfo.getWidth(), columnInfo.getStyleIndex()));
 								}
 							}
-							currentColumn += columnInfo.getLastColumn();
+							currentColumn += columnInfo.getSpanCount();
 						}
 					}
 				}
@@ -421,7 +421,7 @@ public class HtmlReader implements ValueHandler {
 				listState = oldListState;
 				row = range.getLastRow(); // the cursor leaves on the table's last row, also when its last cell is not the tallest
 				
-				CellFormat format = (CellFormat) doc.getFormatTable().getFormat(tableLayout.getLastColumn());
+				CellFormat format = (CellFormat) doc.getFormatTable().getFormat(tableLayout.getTableStyleIndex());
 				
 				// border가 설정되지 않으면 overflow가 되지 않는다.
 				if(format.hasBorder()) {

@@ -30,13 +30,13 @@ public class LiTag extends TagFilter {
     }
     if (parent instanceof TableLayout) {
       TableLayout tl = (TableLayout) parent;
-      TableRow row = new TableRow(parent, tl.getFirstColumn(), tl.getFirstColumn(), (short) -1, 1);
+      TableRow row = new TableRow(parent, tl.getElementStyleIndex(), tl.getElementStyleIndex(), (short) -1, 1);
       parent.addChild(row);
       parent = (Node2) row;
     }
     if (parent instanceof TableRow) {
       TableRow row = (TableRow) parent;
-      TableCell cell = new TableCell(parent, row.getStartColumn(), (short) 2, null, null, 1,
+      TableCell cell = new TableCell(parent, row.getElementStyleIndex(), (short) 2, null, null, 1,
           1);
       parent.addChild(cell);
       parent = (Node2) cell;

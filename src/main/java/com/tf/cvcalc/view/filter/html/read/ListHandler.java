@@ -17,14 +17,14 @@ public class ListHandler extends BlockFilter {
 		if (container instanceof TableLayout) {
 			TableLayout layout = (TableLayout) container;
 
-			Node2 row = new TableRow(container, layout.getFirstColumn(), layout.getFirstColumn(), (short) -1, 1);
+			Node2 row = new TableRow(container, layout.getElementStyleIndex(), layout.getElementStyleIndex(), (short) -1, 1);
 
 			container.addChild(row);
 			container = row;
 		}
 
 		if (container instanceof TableRow) {
-			Node2 cell = new TableCell(container, ((TableRow) container).getStartColumn(), (short) 2, null,
+			Node2 cell = new TableCell(container, ((TableRow) container).getElementStyleIndex(), (short) 2, null,
 					null, 1, 1);
 			container.addChild(cell);
 			container = cell;

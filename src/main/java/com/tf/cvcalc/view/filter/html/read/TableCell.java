@@ -7,20 +7,20 @@ import com.tf.cvcalc.doc.CellRange;
  */
 public class TableCell extends ContentNode implements RangeProvider {
 
-    /** (T)h heading cell? */
-    private boolean header;
+    /** Column span ignored (mso-ignore:colspan)? */
+    private boolean ignoreColSpan;
 
-    /** No-wrap cell? */
-    private boolean noWrap;
+    /** Row span ignored (mso-ignore:rowspan)? */
+    private boolean ignoreRowSpan;
 
-    /** Textual content */
-    private String text;
+    /** Cell value text from the x:fmla, x:num or x:bool attribute */
+    private String cellValue;
 
-    /** Row start position */
-    private short row;
+    /** Value type of the cell (see HtmlReader.setValue) */
+    private short valueType;
 
-    /** Column start position */
-    private short column;
+    /** Style index of the cell */
+    private short styleIndex;
 
     /** Row span */
     private int rowSpan;
@@ -28,8 +28,8 @@ public class TableCell extends ContentNode implements RangeProvider {
     /** Col span */
     private int colSpan;
 
-    /** The total range spanned by the cell */
-    private CellRange spanRange;
+    /** The array formula range from the x:arrayrange attribute */
+    private CellRange arrayFormulaRange;
 
     /** The range in the spreadsheet */
     private CellRange range;
@@ -38,26 +38,26 @@ public class TableCell extends ContentNode implements RangeProvider {
     private boolean overflowed;
 
     /**
-     * The no-wrap and header flags stay false with this constructor.
+     * The ignore-rowspan and ignore-colspan flags stay false with this constructor.
      */
-    public TableCell(Node2 parent, short tdCol, short tdRow, String tdText, CellRange tdSpan, int tdRowSpan, int tdColSpan){
+    public TableCell(Node2 parent, short tdStyleIndex, short tdValueType, String tdValue, CellRange tdArrayRange, int tdRowSpan, int tdColSpan){
         super(parent);
-        row = tdRow;
-        text = tdText;
-        spanRange = tdSpan;
+        valueType = tdValueType;
+        cellValue = tdValue;
+        arrayFormulaRange = tdArrayRange;
         rowSpan = tdRowSpan;
         colSpan = tdColSpan;
-        column = tdCol;
+        styleIndex = tdStyleIndex;
     }
 
-    public TableCell(Node2 parent, short tdCol, short tdRow, String tdText, CellRange tdSpan, int tdRowSpan, int tdColSpan, boolean NoWrap, boolean Header){
-        this(parent, tdCol, tdRow, tdText, tdSpan, tdRowSpan, tdColSpan);
-        noWrap = NoWrap;
-        header = Header;
+    public TableCell(Node2 parent, short tdStyleIndex, short tdValueType, String tdValue, CellRange tdArrayRange, int tdRowSpan, int tdColSpan, boolean tdIgnoreRowSpan, boolean tdIgnoreColSpan){
+        this(parent, tdStyleIndex, tdValueType, tdValue, tdArrayRange, tdRowSpan, tdColSpan);
+        ignoreRowSpan = tdIgnoreRowSpan;
+        ignoreColSpan = tdIgnoreColSpan;
     }
 
     public String toString(){
-        return "[td] :: " + rowSpan + ", " + colSpan + ", " + text + ", " + column;
+        return "[td] :: " + rowSpan + ", " + colSpan + ", " + cellValue + ", " + styleIndex;
     }
 
     /**
@@ -78,7 +78,7 @@ public class TableCell extends ContentNode implements RangeProvider {
             if(children != null){
                 boolean sawCell = false;
                 for(int ii = 0; ii < children.size(); ii++){
-                    Node2 node = (Node2)children.get(ii);
+                    Node2 node = children.get(ii);
 
                     // Line node: add its height
                     if(node instanceof LineNode){
@@ -121,7 +121,7 @@ public class TableCell extends ContentNode implements RangeProvider {
                 }
             }
 
-            // Lock into spanRange spec'd in HTML doc
+            // Lock into the row span spec'd in HTML doc
             int ourHeight = range.getRowCount();
             // Content taller than the row span flags overflow and reports the extra rows to the
             // row; otherwise the range is stretched to exactly rowSpan rows.
@@ -145,7 +145,7 @@ public class TableCell extends ContentNode implements RangeProvider {
                 this.overflowed = true;
             }
 
-            // Always apply col spanRange
+            // Always apply col span
             range.setLastCol(range.getLastCol() + this.colSpan - 1);
         }
 
@@ -169,55 +169,55 @@ public class TableCell extends ContentNode implements RangeProvider {
     }
 
     /**
-     * Is this an heading (th) or data (td) cell?
-     * @return <code>true</code> if this is an heading cell
+     * Is the column span ignored (mso-ignore:colspan)?
+     * @return <code>true</code> if the column span is ignored
      */
-    public boolean isHeader(){
-        return header;
+    public boolean isIgnoreColSpan(){
+        return ignoreColSpan;
     }
 
     /**
-     * Is this a cell where text can't wrap?
-     * @return <code>true</code> if this cell should not wrap
+     * Is the row span ignored (mso-ignore:rowspan)?
+     * @return <code>true</code> if the row span is ignored
      */
-    public boolean isNoWrap(){
-        return noWrap;
+    public boolean isIgnoreRowSpan(){
+        return ignoreRowSpan;
     }
 
     /**
-     * Get the column position (in table terms)
-     * @return Column
+     * Get the style index of the cell
+     * @return Style index
      */
-    public short getColumn(){
-        return column;
+    public short getStyleIndex(){
+        return styleIndex;
     }
 
     /**
-     * Get the row position (in table terms)
-     * @return Row
+     * Get the value type of the cell
+     * @return Value type
      */
-    public short getRow(){
-        return row;
+    public short getValueType(){
+        return valueType;
     }
 
     /**
-     * Get the total range spanned by this cell
-     * @return All columns and rows spanned by the cell
+     * Get the array formula range of this cell
+     * @return The x:arrayrange range, or null
      */
-    public CellRange getSpanRange(){
-        return spanRange;
+    public CellRange getArrayFormulaRange(){
+        return arrayFormulaRange;
     }
 
     /**
-     * Get the textual content of the cell
-     * @return Text
+     * Get the value text of the cell
+     * @return Value text
      */
-    public String getText(){
-        return text;
+    public String getCellValue(){
+        return cellValue;
     }
 
     /**
-     * Did size of content overflow the spanRange we allotted?
+     * Did size of content overflow the span we allotted?
      * @return <code>true</code> if this cell is overflowed
      */
     public boolean isOverflowed(){
@@ -225,10 +225,10 @@ public class TableCell extends ContentNode implements RangeProvider {
     }
 
     /**
-     * Reset column.
-     * @param newColumn New column
+     * Reset style index.
+     * @param newStyleIndex New style index
      */
-    public void setColumn(short newColumn){
-        column = newColumn;
+    public void setStyleIndex(short newStyleIndex){
+        styleIndex = newStyleIndex;
     }
 }

@@ -32,14 +32,14 @@ public class TableHandler extends BlockFilter {
 
 			// A layout cannot hold content directly, so an implicit row and then a cell are
 			// created first. The new row starts and ends at the layout's first column.
-			Node2 row = new TableRow(container, layout.getFirstColumn(), layout.getFirstColumn(), (short) -1, 1);
+			Node2 row = new TableRow(container, layout.getElementStyleIndex(), layout.getElementStyleIndex(), (short) -1, 1);
 
 			container.addChild(row);
 			container = row;
 		}
 
 		if (container instanceof TableRow) {
-			Node2 cell = new TableCell(container, ((TableRow) container).getStartColumn(), (short) 2, null,
+			Node2 cell = new TableCell(container, ((TableRow) container).getElementStyleIndex(), (short) 2, null,
 					null, 1, 1);
 			container.addChild(cell);
 			container = cell;

@@ -16,16 +16,16 @@ public class TableLayout extends ContentNode implements RangeProvider {
     /** Cells in the table */
     private List cells;
 
-    /** First column in the table */
-    private short firstColumn;
+    /** Style index registered for the table element */
+    private short elementStyleIndex;
 
-    /** Last column in the table */
-    private short lastColumn;
+    /** The table's own style index, built from style index 0 with its border and style */
+    private short tableStyleIndex;
 
-    public TableLayout(Node2 parent, short firstCol, short lastCol){
+    public TableLayout(Node2 parent, short elementStyle, short tableStyle){
         super(parent);
-        firstColumn = firstCol;
-        lastColumn = lastCol;
+        elementStyleIndex = elementStyle;
+        tableStyleIndex = tableStyle;
     }
 
     /**
@@ -36,13 +36,13 @@ public class TableLayout extends ContentNode implements RangeProvider {
     }
 
     /**
-     * Get the next free location in a row
+     * Get the next free column in a row
      * @param row TableRow where to find free location
      * @param startRow First row in range
      * @param startCol First column in range
-     * @return Position after last occupied position in the row
+     * @return Column after last occupied position in the row
      */
-    public int nextFreeRow(TableRow row, int startRow, int startCol){
+    public int nextFreeColumn(TableRow row, int startRow, int startCol){
         // A table with no rows keeps the requested start column.
         if(children == null){
             return startCol;
@@ -51,15 +51,15 @@ public class TableLayout extends ContentNode implements RangeProvider {
         // and nothing is scanned.
         int searchTo = children.indexOf(row);
         for(int ii = searchTo - 1; ii >= 0; ii--){
-            Node2 searchRow = (Node2)children.get(ii);
-            // Fixed rows are skipped, so their cells never push the start column right.
-            if((searchRow instanceof TableRow) && (((TableRow)searchRow).isFixed() != true)){
+            Node2 searchRow = children.get(ii);
+            // Hidden rows are skipped, so their cells never push the start column right.
+            if((searchRow instanceof TableRow) && (((TableRow)searchRow).isHidden() != true)){
                 ChildList searchCells = searchRow.getChildren();
                 if(searchCells != null){
 
                     // All cells in this row, find the right-last one
                     for(int jj = 0; jj < searchCells.size(); jj++){
-                        Node2 searchCell = (Node2)searchCells.get(jj);
+                        Node2 searchCell = searchCells.get(jj);
                         // Plain CellNode children are left out; only other range providers can
                         // occupy spreadsheet positions here.
                         if((searchCell instanceof RangeProvider) &&
@@ -107,7 +107,7 @@ public class TableLayout extends ContentNode implements RangeProvider {
             // Scan all rows, get their range
             if(children != null){
                 for(int ii = 0; ii < children.size(); ii++){
-                    Node2 row = (Node2)children.get(ii);
+                    Node2 row = children.get(ii);
                     if(row instanceof TableRow){
                         TableRow tableRow = (TableRow)row;
                         CellRange rowRange = tableRow.getRange(baseRow, startCol);
@@ -154,7 +154,7 @@ public class TableLayout extends ContentNode implements RangeProvider {
         for(int ii = 0; ii < children.size(); ii++){
 
             // Look at each child in turn
-            Node2 child = (Node2)children.get(ii);
+            Node2 child = children.get(ii);
 
             // Is it a cell?
             if(child instanceof CellNode){
@@ -167,7 +167,7 @@ public class TableLayout extends ContentNode implements RangeProvider {
                 ChildList rowKids = child.getChildren();
                 if(rowKids != null){
                     for(int jj = 0; jj < rowKids.size(); jj++){
-                        Node2 cellOrNot = (Node2)rowKids.get(jj);
+                        Node2 cellOrNot = rowKids.get(jj);
 
                         // Is this a cell?
                         if(cellOrNot instanceof CellNode){
@@ -188,18 +188,18 @@ public class TableLayout extends ContentNode implements RangeProvider {
     }
 
     /**
-     * Get first column in layout
-     * @return First column
+     * Get the style index registered for the table element
+     * @return Element style index
      */
-    public short getFirstColumn(){
-        return firstColumn;
+    public short getElementStyleIndex(){
+        return elementStyleIndex;
     }
     
     /**
-     * Get last column in layout
-     * @return Last column
+     * Get the table's own style index
+     * @return Table style index
      */
-    public short getLastColumn(){
-        return lastColumn;
+    public short getTableStyleIndex(){
+        return tableStyleIndex;
     }
 }

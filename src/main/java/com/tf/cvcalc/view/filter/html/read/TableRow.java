@@ -8,14 +8,14 @@ import com.tf.cvcalc.doc.CellRange;
  */
 public class TableRow extends ContentNode implements RangeProvider {
 
-    /** Left-most column */
-    private short startColumn;
+    /** Style index registered for the tr element */
+    private short elementStyleIndex;
 
-    /** Right-most column */
-    private short endColumn;
+    /** The row's own style index, built from the table style with the row attributes */
+    private short rowStyleIndex;
 
-    /** Please leave me alone! */
-    private boolean fixed;
+    /** Hidden (display:none) row? */
+    private boolean hidden;
 
     /** How tall? */
     private short height;
@@ -30,21 +30,21 @@ public class TableRow extends ContentNode implements RangeProvider {
     /** The tallest cell in this row */
     private TableCell tallestCell;
 
-    public TableRow(Node2 parent, short rowStartCol, short rowEndCol, short rowHeight, int rowRowSpan){
+    public TableRow(Node2 parent, short rowElementStyle, short rowStyle, short rowHeight, int rowRowSpan){
 
         // Initialise base class
         super(parent);
 
         // Basic initialisation
-        startColumn = rowStartCol;
-        endColumn = rowEndCol;
+        elementStyleIndex = rowElementStyle;
+        rowStyleIndex = rowStyle;
         height = rowHeight;
         rowSpan = rowRowSpan;
     }
 
-    public TableRow(Node2 parent, short rowStartCol, short rowEndCol, short rowHeight, int rowRowSpan, boolean leaveMeAlone){
-        this(parent, rowStartCol, rowEndCol, rowHeight, rowRowSpan);
-        fixed = leaveMeAlone;
+    public TableRow(Node2 parent, short rowElementStyle, short rowStyle, short rowHeight, int rowRowSpan, boolean rowHidden){
+        this(parent, rowElementStyle, rowStyle, rowHeight, rowRowSpan);
+        hidden = rowHidden;
     }
 
     public String toString(){
@@ -62,15 +62,15 @@ public class TableRow extends ContentNode implements RangeProvider {
      * @see RangeProvider#getRange
      */
     public CellRange getRange(int startRow, int startCol){
-        // Fixed rows never compute a range and return null unless one was set some other way.
-        if(fixed != true){
+        // Hidden rows never compute a range and return null unless one was set some other way.
+        if(hidden != true){
             if(range == null){
 
                 // Get the start column for this row. If there are no cells in it,
                 // the range will start
                 // one past the end of the right-most(!) occupied cell
                 TableLayout layout = (TableLayout)getParent();
-                startCol = layout.nextFreeRow(this, startRow, startCol);
+                startCol = layout.nextFreeColumn(this, startRow, startCol);
 
                 // Initialise the range
                 int endRow = (startRow + rowSpan) - 1;
@@ -80,19 +80,18 @@ public class TableRow extends ContentNode implements RangeProvider {
                     // Keep up the column
                     int currentStartCol = startCol;
                     for(int ii = 0; ii < children.size(); ii++){
-                        Node2 child = (Node2)children.get(ii);
+                        Node2 child = children.get(ii);
 
                         // Rows have cells, and cells have stuff enclosed
                         if(child instanceof TableCell){
                             TableCell cell = (TableCell)child;
 
                             // Scan the row for possible spots
-                            int cellStartRow = layout.nextFreeRow(this, startRow, currentStartCol);
+                            int cellStartCol = layout.nextFreeColumn(this, startRow, currentStartCol);
 
                             // The range is made up of the ranges of all its
                             // kids
-                            RangeProvider prov = cell;
-                            CellRange cellRange = prov.getRange(startRow, cellStartRow);
+                            CellRange cellRange = cell.getRange(startRow, cellStartCol);
                             range.include(cellRange);
 
                             // Start at next cell in next row
@@ -105,13 +104,13 @@ public class TableRow extends ContentNode implements RangeProvider {
             // Everything else that's not the tallest gets the tallest's extras
             if((tallestCell != null) && (children != null) && (children.size() > 0)){
                 for(int ii = 0; ii < children.size(); ii++){
-                    Node2 child = (Node2)children.get(ii);
+                    Node2 child = children.get(ii);
                     if((child instanceof TableCell) && (child != tallestCell)){
                         TableCell cell = (TableCell)child;
                         CellRange cellSpan = cell.getSpan();
                         // E.g. start row 4, extra height 1 and rowSpan 2 gives last row 6.
-                        int cellBase = (cellSpan.getFirstRow() + this.extraHeight) + cell.getRowSpan() - 1;
-                        cellSpan.setLastRow(cellBase);
+                        int cellLastRow = (cellSpan.getFirstRow() + this.extraHeight) + cell.getRowSpan() - 1;
+                        cellSpan.setLastRow(cellLastRow);
                         range.include(cellSpan);
                     }
                 }
@@ -148,27 +147,27 @@ public class TableRow extends ContentNode implements RangeProvider {
     }
 
     /**
-     * The first column of the row
-     * @return Column
+     * The style index registered for the tr element
+     * @return Element style index
      */
-    public short getStartColumn(){
-        return this.startColumn;
+    public short getElementStyleIndex(){
+        return this.elementStyleIndex;
     }
 
     /**
-     * The last column of the row
-     * @return Column
+     * The row's own style index, the base style of its cells
+     * @return Row style index
      */
-    public short getEndColumn(){
-        return this.endColumn;
+    public short getRowStyleIndex(){
+        return this.rowStyleIndex;
     }
 
     /**
-     * Is this a row that should NOT be fiddled with?
-     * @return <code>true</code> if it should not be fiddled with
+     * Is this a hidden (display:none) row, which is not laid out or rendered?
+     * @return <code>true</code> if the row is hidden
      */
-    public boolean isFixed(){
-        return this.fixed;
+    public boolean isHidden(){
+        return this.hidden;
     }
 
     /**

@@ -102,7 +102,7 @@ public class TagDispatcher implements TagHandler {
 				// format.
 				if ((child = children.get(0)) instanceof CellNode) {
 					TableCell cell = (TableCell)node;
-					cell.setColumn(mergeFormat(cell.getColumn(), ((CellNode)child).getStyleIndex()));
+					cell.setStyleIndex(mergeFormat(cell.getStyleIndex(), ((CellNode)child).getStyleIndex()));
 				}
 			}
 		}

@@ -236,10 +236,10 @@ public class TdFilter extends TagFilter {
         }
         if (container instanceof TableLayout) {
             TableLayout table = (TableLayout) container;
-            short row = table.getFirstColumn();
+            short row = table.getElementStyleIndex();
             // Reaching a bare table creates an implicit row, as a browser does for a td without a
             // tr.
-            container = new TableRow(container, row, table.getFirstColumn(), (short) -1, 1);
+            container = new TableRow(container, row, table.getElementStyleIndex(), (short) -1, 1);
             table.addChild(container);
         }
         if (container instanceof TableRow) {
@@ -259,10 +259,10 @@ public class TdFilter extends TagFilter {
         Node2 container = getCurrentContainer();
         if (container instanceof TableRow) {
             TableRow row = (TableRow) container;
-            state.getParagraphWriter().applyStyleIndex(row.getEndColumn());
+            state.getParagraphWriter().applyStyleIndex(row.getRowStyleIndex());
         } else if (container instanceof TableLayout) {
             TableLayout table = (TableLayout) container;
-            state.getParagraphWriter().applyStyleIndex(table.getLastColumn());
+            state.getParagraphWriter().applyStyleIndex(table.getTableStyleIndex());
         }
         super.applyElementStyle(htmlNode, styles);
     }

@@ -79,7 +79,7 @@ public class TrTagHandler extends TagFilter {
     // attributes are applied.
     short styleIndex = (short)0;
     if (state.getCurrentNode() instanceof TableLayout)
-      styleIndex = ((TableLayout)state.getCurrentNode()).getLastColumn();
+      styleIndex = ((TableLayout)state.getCurrentNode()).getTableStyleIndex();
     paragraphWriter.applyStyleIndex(styleIndex);
 
     onAttributes(attrs);
