@@ -1,12 +1,12 @@
 package com.tf.cvcalc.doc;
 
 /**
- * Height and start value of one row.
+ * Height and style index of one row.
  */
 public class RowFormat {
 	private short height;
 	private boolean customHeight;
-	private short startColumn;
+	private short styleIndex;
 
 	/**
 	 * @param height initial height in twips
@@ -33,12 +33,12 @@ public class RowFormat {
 		this.customHeight = customHeight;
 	}
 
-	/** @return the start value the reader gave the row (the table row's style index) */
-	public short getStartColumn() {
-		return startColumn;
+	/** @return the style index the reader gave the row (that of the table row's element) */
+	public short getStyleIndex() {
+		return styleIndex;
 	}
 
-	public void setStartColumn(short startColumn) {
-		this.startColumn = startColumn;
+	public void setStyleIndex(short styleIndex) {
+		this.styleIndex = styleIndex;
 	}
 }

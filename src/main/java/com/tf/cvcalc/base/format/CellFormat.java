@@ -150,16 +150,6 @@ public class CellFormat implements Cloneable {
 		setBits(HALIGN_MASK, alignment);
 	}
 
-	/** Same value as getAlignment (TdFilter resets it per value kind). */
-	public int getValueType() {
-		return getAlignment();
-	}
-
-	/** Same as setAlignment. */
-	public void setValueType(int type) {
-		setAlignment(type);
-	}
-
 	/**
 	 * @return the vertical alignment word (0 top, 524288 middle, 1048576 bottom, ...)
 	 */

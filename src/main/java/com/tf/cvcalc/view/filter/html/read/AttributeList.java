@@ -14,7 +14,7 @@ public class AttributeList extends StyleProperties {
 	/**
 	 * Sets the rule whose properties apply where this list does not set the same name.
 	 */
-	public void applyStyle(StyleProperties parent) {
+	public void setParent(StyleProperties parent) {
 		this.parent = parent;
 	}
 

@@ -16,13 +16,13 @@ public class BigTagHandler extends InlineHandler {
    * 
    * @return the text size set to 12 points for the BIG tag type
    */
-  protected float getHeadingFontSize() {
+  protected float getTextSize() {
     // BIG text uses 12 points, the same as Heading4Filter.
     return 12f;
   }
 
   protected void onStyleAttributes(java.util.List attrs, StyleProperties style) {
-    state.getParagraphCallback().setFontSize(getHeadingFontSize());
+    state.getParagraphCallback().setFontSize(getTextSize());
   }
 
   /**

@@ -21,7 +21,7 @@ public abstract class BlockFilter extends TagFilter {
 
     public void endElement(String name) {
         // Trailing spaces are stripped before the last cell is emitted.
-        stripFontFamily();
+        stripTrailingSpaces();
         emitCell();
         super.endElement(name);
     }

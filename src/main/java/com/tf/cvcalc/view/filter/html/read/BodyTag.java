@@ -15,7 +15,7 @@ public class BodyTag extends TagFilter {
 
 	protected void applyElementStyle(HtmlNode element, List attributes) {
 		super.applyElementStyle(element, attributes);
-		state.getRootNode().getChild(state.getElementPosition().getDepth());
+		state.getRootNode().getChild(state.getElementPosition().getStyleIndex());
 	}
 
 	public void addText(String str) {
@@ -23,7 +23,7 @@ public class BodyTag extends TagFilter {
 	}
 
 	public void endElement (String name)
-	{	stripFontFamily ();
+	{	stripTrailingSpaces ();
 		emitCell();
 		closeSiblings();
 	}

@@ -91,8 +91,8 @@ public class BrTagHandler extends InlineHandler {
     node = state.getElementPosition();
     // The level may have changed while the cell was emitted, so the element's depth is applied
     // again.
-    if (state.getCurrentStyleIndex() != node.getDepth()) {
-      state.getParagraphWriter().applyStyleIndex(node.getDepth());
+    if (state.getCurrentStyleIndex() != node.getStyleIndex()) {
+      state.getParagraphWriter().applyStyleIndex(node.getStyleIndex());
     }
   }
 

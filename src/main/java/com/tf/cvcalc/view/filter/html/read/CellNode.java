@@ -28,7 +28,7 @@ public class CellNode extends ContentNode implements RangeProvider {
         return styleIndex;
     }
 
-    public com.tf.cvcalc.base.text.TextRun[] getFonts() {
+    public com.tf.cvcalc.base.text.TextRun[] getFormatRuns() {
         return fonts;
     }
 

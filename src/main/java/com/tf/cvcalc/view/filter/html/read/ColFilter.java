@@ -96,7 +96,7 @@ public class ColFilter extends TagFilter {
             super.startElement(name, attributes);
 
             if (tableNode != null) {
-                tableNode.addChild(new ColumnInfo(tableNode, state.getElementPosition().getDepth(),
+                tableNode.addChild(new ColumnInfo(tableNode, state.getElementPosition().getStyleIndex(),
                     state.getCellWidth(), state.getColumnCount(), state.isCustomWidth()));
             }
 

@@ -38,7 +38,7 @@ public class HeadingHandler extends BlockFilter {
     }
 
     protected void closeSiblings() {
-        HtmlUtils.applyHeading(state.getElementPosition(), this);
+        HtmlUtils.closeHeading(state.getElementPosition(), this);
     }
 
     public boolean acceptsChild(TagContext context) {

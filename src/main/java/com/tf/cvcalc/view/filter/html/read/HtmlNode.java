@@ -8,14 +8,15 @@ import java.util.List;
  */
 public class HtmlNode {
 	private TagContext tag;
-	private short depth;
+	private short styleIndex;
 	private List attributes;
 	private HtmlNode parent;
 	private LinkedList children;
 	private boolean closed;
 
 	/**
-	 * Depth starts at 0 until setDepth is called, and children is created lazily by addChild.
+	 * The style index starts at 0 until setStyleIndex is called, and children is created lazily
+	 * by addChild.
 	 */
 	public HtmlNode(HtmlNode parent, TagContext tag, List attributes) {
 		this.parent = parent;
@@ -88,7 +89,7 @@ public class HtmlNode {
 	}
 
 	public String toString() {
-		return "[" + (tag == null ? "[ROOT]" : tag.getTagName()) + "] :: " + depth + ", " + isClosed();
+		return "[" + (tag == null ? "[ROOT]" : tag.getTagName()) + "] :: " + styleIndex + ", " + isClosed();
 	}
 
 	public boolean isClosed() {
@@ -107,11 +108,11 @@ public class HtmlNode {
 		this.closed = closed;
 	}
 
-	public short getDepth() {
-		return depth;
+	public short getStyleIndex() {
+		return styleIndex;
 	}
 
-	public void setDepth(short depth) {
-		this.depth = depth;
+	public void setStyleIndex(short styleIndex) {
+		this.styleIndex = styleIndex;
 	}
 }

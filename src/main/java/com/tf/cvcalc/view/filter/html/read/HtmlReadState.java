@@ -650,7 +650,7 @@ public class HtmlReadState {
     if (element != null) {
       // The style index is set only for a non-null element; a null element still becomes the current
       // position.
-      currentStyleIndex = element.getDepth();
+      currentStyleIndex = element.getStyleIndex();
       paragraphWriter.applyStyleIndex(currentStyleIndex);
     }
   }

@@ -123,7 +123,7 @@ public class HtmlReader implements ValueHandler {
 			sheet.getDrawingContainer().add(drawing);
 		} else if (node instanceof CellNode) {
 			CellNode cellNode = (CellNode)node;
-			setValue(valueType, cellValue, cellNode.getText(), cellNode.getStyleIndex(), cellNode.getFonts());
+			setValue(valueType, cellValue, cellNode.getText(), cellNode.getStyleIndex(), cellNode.getFormatRuns());
 			
 			if (parentRange != null) {
 				// 자동줄바꿈
@@ -348,7 +348,7 @@ public class HtmlReader implements ValueHandler {
 						short spanHeight = (short)(rowHeight / tableRow.getRowSpan());
 						for ( int k = 0; k < tableRow.getRowSpan(); k++ ) {
 							RowFormat rowFormat = sheet.getRow(row+k).getRowFormat();
-							rowFormat.setStartColumn(tableRow.getElementStyleIndex());
+							rowFormat.setStyleIndex(tableRow.getElementStyleIndex());
 							rowFormat.setHeight((short) UnitUtil.convertHeight(spanHeight));
 							rowFormat.setCustomHeight(true);
 						}

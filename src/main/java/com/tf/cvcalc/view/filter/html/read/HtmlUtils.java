@@ -448,7 +448,7 @@ public class HtmlUtils implements FilterConstants {
      * @param subtreeIsEmpty
      *            true 이면 모든 하위 노드에도 닫힌 상태를 전파한다.
      */
-    public static void setSubtreeFlag(HtmlNode node,
+    public static void closeSubtree(HtmlNode node,
             boolean subtreeIsEmpty)
     {
         node.setClosed(true);
@@ -456,7 +456,7 @@ public class HtmlUtils implements FilterConstants {
         if (subtreeIsEmpty)
         {
             for (int i = 0; i < node.getChildCount(); i++)
-                setSubtreeFlag(node.getChild(i), true);
+                closeSubtree(node.getChild(i), true);
         }
     }
 
@@ -1167,7 +1167,7 @@ public class HtmlUtils implements FilterConstants {
      * Closes an open heading element and makes its parent current again, so the text after the
      * heading goes back to the parent's style.
      */
-    public static void applyHeading(HtmlNode node, HeadingHandler heading)
+    public static void closeHeading(HtmlNode node, HeadingHandler heading)
     {
         if (node != null && node.getTag() == heading && !node.isClosed() && node.getParent() != null)
         {
@@ -1188,7 +1188,7 @@ public class HtmlUtils implements FilterConstants {
     /**
      * Turns the folder of a linked file list, written as a URL path, into a relative file path.
      */
-    public static String toFileList(String folder)
+    public static String toFilePath(String folder)
     {
         return folder.replace('/', java.io.File.separatorChar);
     }

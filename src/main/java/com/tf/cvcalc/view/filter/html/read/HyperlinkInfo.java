@@ -15,7 +15,7 @@ public class HyperlinkInfo {
 	/**
 	 * Adds the link of one sheet file.
 	 */
-	public void setUrl(String url) {
+	public void addUrl(String url) {
 		urls.add(url);
 	}
 
@@ -44,7 +44,7 @@ public class HyperlinkInfo {
 	/**
 	 * The linked sheets, one entry each, for which the script names are read.
 	 */
-	public List getSheetNames() {
+	public List getUrls() {
 		return urls;
 	}
 

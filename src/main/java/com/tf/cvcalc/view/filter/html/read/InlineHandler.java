@@ -28,13 +28,13 @@ public abstract class InlineHandler extends TagFilter{
 	@Override
 	public void startElement(String elementName, List attributes){
 		// Formatting is cleared before the base start handling, and again at the end.
-		this.resetFormState();
+		this.endTextRun();
 		super.startElement(elementName, attributes);
 	}
 	
 	
 	
-	protected void resetFormState(){
+	protected void endTextRun(){
 	    HtmlUtils.appendTextRun(state);
 	}
 	
@@ -42,7 +42,7 @@ public abstract class InlineHandler extends TagFilter{
 
     @Override
 	public void endElement(String elementName){
-	    this.resetFormState();
+	    this.endTextRun();
     	this.closeSiblings();
     }
 	

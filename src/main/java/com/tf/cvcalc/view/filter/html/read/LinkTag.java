@@ -54,7 +54,7 @@ public class LinkTag extends TagFilter {
               ht = new HyperlinkInfo();
               state.setSheetLinks(ht);
             }
-            ht.setUrl(value);
+            ht.addUrl(value);
           }
         } else if (value.equalsIgnoreCase("Main-File")) {
           value = HtmlUtils.findAttributeValue(attributes, "href");
@@ -76,7 +76,7 @@ public class LinkTag extends TagFilter {
               value = URLDecoder.decode(value, state.getCharset());
             } catch (UnsupportedEncodingException e) {
             }
-            state.setFilesFolder(HtmlUtils.toFileList(value));
+            state.setFilesFolder(HtmlUtils.toFilePath(value));
           }
         } else if (value.equalsIgnoreCase("Stylesheet")) {
           if (!state.isBold()) {

@@ -47,12 +47,12 @@ public class ParagraphCallback
 		charFormat.setFontSize(fontSize);
 	}
 
-	public void setFlags(byte flags) {
-		charFormat.setColorIndex(flags);
+	public void setColorIndex(byte colorIndex) {
+		charFormat.setColorIndex(colorIndex);
 	}
 
-	public void setBorderFlags(byte flags) {
-		charFormat.setUnderlineStyle(flags);
+	public void setUnderlineStyle(byte underlineStyle) {
+		charFormat.setUnderlineStyle(underlineStyle);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class ParagraphCallback
 			(byte)(charFormat.getStyleFlags() & ~flag));
 	}
 
-	public byte getUnderline() {
+	public byte getColorIndex() {
 		return charFormat.getColorIndex();
 	}
 
@@ -79,7 +79,7 @@ public class ParagraphCallback
 		return charFormat.getFontSize();
 	}
 
-	public byte getAlignment() {
+	public byte getUnderlineStyle() {
 		return charFormat.getUnderlineStyle();
 	}
 
@@ -141,7 +141,7 @@ public class ParagraphCallback
 		// Names are matched with their trailing colon, e.g. "color:"; a bare "color" matches
 		// nothing.
 		if (name.equalsIgnoreCase("color:")) {
-			setFlags(HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte)56));
+			setColorIndex(HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte)56));
 		} else if (name.equalsIgnoreCase("font-size:")) {
 			setFontSize(parseFontSize(value));
 		} else if (name.equalsIgnoreCase("font-style:")) {
@@ -171,7 +171,7 @@ public class ParagraphCallback
 			// The underline style applies only if an earlier text-decoration of "underline" set
 			// the field, which persists across calls.
 			if (underlined)
-				setBorderFlags(parseUnderlineStyle(value));
+				setUnderlineStyle(parseUnderlineStyle(value));
 		}
 		else if (name.equalsIgnoreCase("font-family:"))
 			setFontFace(value);

@@ -41,7 +41,7 @@ public class ScriptHandler extends InlineHandler{
         
         // At most one name is read per sheet name already held; a missing marker is skipped
         // without moving the offset.
-        int expectedSheetCount = tableState.getSheetNames().size();
+        int expectedSheetCount = tableState.getUrls().size();
         
         int prevEndOffset = 0;
         for(int i=0; i<expectedSheetCount; i++){

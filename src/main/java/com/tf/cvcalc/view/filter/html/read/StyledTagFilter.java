@@ -31,7 +31,7 @@ public abstract class StyledTagFilter extends TagFilter implements
                 .getAttributeParser().parseAttributes(pattern);
             // The class style becomes the parent of the inline list, whose own properties win.
             if (style != null)
-                al.applyStyle(style);
+                al.setParent(style);
 
             style = al;
         }

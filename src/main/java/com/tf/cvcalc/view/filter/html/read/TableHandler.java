@@ -93,7 +93,7 @@ public class TableHandler extends BlockFilter {
 
 		// The element's depth is kept so the parser's format can be restored to that style index
 		// at the end.
-		short level = element.getDepth();
+		short level = element.getStyleIndex();
 
 		StyleParser parser = state.getParagraphWriter();
 		// Starting from style index 0 keeps styles from the enclosing element out of the table's

@@ -161,7 +161,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
         if (pattern != null) {
             AttributeList al = state.getAttributeParser().parseAttributes(pattern);
             if (al != null) {
-                al.applyStyle(style);
+                al.setParent(style);
                 style = al;
             }
         }
@@ -177,7 +177,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
         short styleIndex = state.getParagraphWriter().registerStyle();
         state.setCurrentStyleIndex(styleIndex);
 
-        node.setDepth(styleIndex);
+        node.setStyleIndex(styleIndex);
     }
 
     public void startElement(String name, List attributes) {
@@ -270,7 +270,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
      * Cuts the text at the trailing-space index unless there is no trailing space.
      * For "ab  " with index 2, the text becomes "ab".
      */
-    protected void stripFontFamily() {
+    protected void stripTrailingSpaces() {
         String str = state.getText();
         if (str != null) {
             int index = HtmlUtils.lastNonSpaceIndex(str) + 1;

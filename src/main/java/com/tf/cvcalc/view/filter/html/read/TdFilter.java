@@ -120,18 +120,19 @@ public class TdFilter extends TagFilter {
                     }
                 }
                 if (HtmlUtils.hasAttribute(attributes, "x:num")) {
-                    // Each value-type constant is reset to 0 only when it matches the kind of
-                    // attribute found, so any other type already on the format is kept.
-                    if (pf.getValueType() == 25165824) {
-                        pf.setValueType(0);
+                    // Each horizontal alignment (right, left, center) is reset to general (0) only
+                    // when it matches the kind of attribute found, so any other alignment already
+                    // on the format is kept.
+                    if (pf.getAlignment() == 25165824) {
+                        pf.setAlignment(0);
                     }
                 } else if (HtmlUtils.hasAttribute(attributes, "x:str")) {
-                    if (pf.getValueType() == 8388608) {
-                        pf.setValueType(0);
+                    if (pf.getAlignment() == 8388608) {
+                        pf.setAlignment(0);
                     }
                 } else if (HtmlUtils.hasAttribute(attributes, "x:err")) {
-                    if (pf.getValueType() == 16777216) {
-                        pf.setValueType(0);
+                    if (pf.getAlignment() == 16777216) {
+                        pf.setAlignment(0);
                     }
                 }
                 // List type 8 marks a formula cell; 1, 2, 3 and 4 mark a number, text, boolean and
@@ -143,8 +144,8 @@ public class TdFilter extends TagFilter {
                 value = HtmlUtils.findAttributeValue(attributes, "x:num");
                 if (value != null) {
                     state.setCellValue(value);
-                    if (pf.getValueType() == 25165824) {
-                        pf.setValueType(0);
+                    if (pf.getAlignment() == 25165824) {
+                        pf.setAlignment(0);
                     }
                     state.setValueType((short) 1);
                 } else {
@@ -153,24 +154,24 @@ public class TdFilter extends TagFilter {
             }
         } else if (HtmlUtils.hasAttribute(attributes, "x:num")) {
             state.setCellValue(HtmlUtils.findAttributeValue(attributes, "x:num"));
-            if (pf.getValueType() == 25165824) {
-                pf.setValueType(0);
+            if (pf.getAlignment() == 25165824) {
+                pf.setAlignment(0);
             }
             state.setValueType((short) 1);
         } else if (HtmlUtils.hasAttribute(attributes, "x:bool")) {
             state.setCellValue(HtmlUtils.findAttributeValue(attributes, "x:bool"));
-            if (pf.getValueType() == 16777216) {
-                pf.setValueType(0);
+            if (pf.getAlignment() == 16777216) {
+                pf.setAlignment(0);
             }
             state.setValueType((short) 3);
         } else if (HtmlUtils.hasAttribute(attributes, "x:err")) {
-            if (pf.getValueType() == 16777216) {
-                pf.setValueType(0);
+            if (pf.getAlignment() == 16777216) {
+                pf.setAlignment(0);
             }
             state.setValueType((short) 4);
         } else if (HtmlUtils.hasAttribute(attributes, "x:str")) {
-            if (pf.getValueType() == 8388608) {
-                pf.setValueType(0);
+            if (pf.getAlignment() == 8388608) {
+                pf.setAlignment(0);
             }
             // text is the default
             state.setValueType((short) 2);
@@ -281,7 +282,7 @@ public class TdFilter extends TagFilter {
             super.startElement(name, attributes);
 
             if (container != null) {
-                short depth = state.getElementPosition().getDepth();
+                short depth = state.getElementPosition().getStyleIndex();
                 short listType = state.getValueType();
                 String href = state.getCellValue();
                 CellRange format = state.getArrayFormulaRange();
@@ -317,7 +318,7 @@ public class TdFilter extends TagFilter {
             if (!position.isClosed()) {
                 if (position.getTag() == this) {
                     state.enterElement(position.getParent());
-                    HtmlUtils.setSubtreeFlag(position, true);
+                    HtmlUtils.closeSubtree(position, true);
                     return;
                 }
                 if (position.getTag().getKind() != 2) {

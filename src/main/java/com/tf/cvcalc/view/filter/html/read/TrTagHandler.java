@@ -72,7 +72,7 @@ public class TrTagHandler extends TagFilter {
    */
   protected void applyElementStyle(HtmlNode element, final List attrs) {
     super.applyElementStyle(element, attrs);
-    short level = state.getElementPosition().getDepth();
+    short level = state.getElementPosition().getStyleIndex();
     StyleParser paragraphWriter = state.getParagraphWriter();
 
     // The style index starts from the table's last column, or 0 outside a table, before the row

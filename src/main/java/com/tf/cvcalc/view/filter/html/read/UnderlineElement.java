@@ -13,7 +13,7 @@ public class UnderlineElement extends InlineHandler {
 	}
 	
 	protected void onStyleAttributes(List attributes, StyleProperties props) {
-		state.getParagraphCallback().setBorderFlags((byte) 1);
+		state.getParagraphCallback().setUnderlineStyle((byte) 1);
 	}
 	
 	/**
