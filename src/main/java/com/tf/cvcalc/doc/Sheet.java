@@ -3,6 +3,7 @@ package com.tf.cvcalc.doc;
 import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.base.text.TextRun;
 import com.tf.cvcalc.base.util.CellContent;
+import com.tf.cvcalc.doc.filter.ColorIndexUtil;
 import com.tf.drawing.DrawingObject;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class Sheet {
 	// view settings
 	private boolean unsynced;
 	private float zoom = 1.0f;
-	private short tabColor = -1;
+	private short tabColor = ColorIndexUtil.NO_TAB_COLOR;
 	private boolean showGridlines = true;
 	private int topRowVisible;
 	private int leftColumnVisible;

@@ -24,8 +24,8 @@ public class NumberFormatList {
 	/**
 	 * Appends the format string (callers check indexOf first) and returns its index.
 	 */
-	public short add(Object format) {
-		formats.add((String) format);
+	public short add(String format) {
+		formats.add(format);
 		return (short) (formats.size() - 1);
 	}
 

@@ -9,10 +9,10 @@ public class TextRun {
 	private short end;
 	private short font;
 
-	public TextRun(short from, short to, short style) {
+	public TextRun(short from, short to, short fontIndex) {
 		start = from;
 		end = to;
-		font = style;
+		font = fontIndex;
 	}
 
 	/**

@@ -89,9 +89,9 @@ public class HtmlImportFilter implements ImportFilter, ProgressProvider {
 		// 0. 문자셋을 구한다.
 		String charSet = CharsetDetector.charsetOf(content);
 		// parser
-		CssParser filters = new CssParser();
-		StylesheetParser stylesheetParser = new StylesheetParser(filters);
-		AttributeListParser attrListParser = new AttributeListParser(filters);
+		CssParser cssParser = new CssParser();
+		StylesheetParser stylesheetParser = new StylesheetParser(cssParser);
+		AttributeListParser attrListParser = new AttributeListParser(cssParser);
 		// state 
 		HtmlReadState state = new HtmlReadState(doc, stylesheetParser, attrListParser);
 		CalcView cvView = ViewManager.getCurrentView();

@@ -25,7 +25,7 @@ public class AbbrHandler extends InlineHandler{
 	 */
 	@Override
 	public boolean acceptsChild(TagContext context){
-		return (context.getKind() == 2)
+		return (context.getKind() == KIND_INLINE)
 			? true
 			: false;
 	}

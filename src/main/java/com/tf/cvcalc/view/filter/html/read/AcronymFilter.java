@@ -15,8 +15,8 @@ public class AcronymFilter extends InlineHandler {
     }
 
     public boolean acceptsChild(TagContext tagContext) {
-        // Only a tag context of kind 2 may contain this tag; any other kind rejects it.
-        if (tagContext.getKind() == 2) {
+        // Only an inline tag context may be a child of this tag; any other kind is rejected.
+        if (tagContext.getKind() == KIND_INLINE) {
             return true;
         }
         return false;

@@ -24,10 +24,10 @@ public class AnchorTagHandler extends InlineHandler {
   /**
    * Checks the kind of the given tag.
    * 
-   * @return true when the tag is of kind 2
+   * @return true when the tag is inline
    */
   public boolean acceptsChild(final TagContext tagContext) {
-    // Tag kind 2 is taken to mean an inline element, so the anchor matches other inline tags.
-    return tagContext.getKind() == 2;
+    // KIND_INLINE marks an inline element, so the anchor matches other inline tags.
+    return tagContext.getKind() == KIND_INLINE;
   }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class AttributeListParser implements com.tf.common.filter.CssHandler, com.tf.common.filter.CssListener {
   /** Instance of the parser. */
-  private com.tf.common.filter.CssParser htmlParser;
+  private com.tf.common.filter.CssParser cssParser;
 
   /** List of names of attributes in the current list. */
   private List attNames;
@@ -27,10 +27,10 @@ public class AttributeListParser implements com.tf.common.filter.CssHandler, com
    * Creates an AttributeListParser object from the parser and initializes the
    * name/value lists.
    * 
-   * @param p2dIn the parser
+   * @param cssParser the parser
    */
-  public AttributeListParser(com.tf.common.filter.CssParser p2dIn) {
-    htmlParser = p2dIn;
+  public AttributeListParser(com.tf.common.filter.CssParser cssParser) {
+    this.cssParser = cssParser;
 
     attNames = new ArrayList();
     attValues = new ArrayList();
@@ -49,7 +49,7 @@ public class AttributeListParser implements com.tf.common.filter.CssHandler, com
 
     try {
       // A read error is ignored, and the pairs gathered before it are still returned.
-      htmlParser.parse(new StringReader(buffer), this);
+      cssParser.parse(new StringReader(buffer), this);
     } catch (IOException exIn) {
     }
 

@@ -37,9 +37,9 @@ public class BigTagHandler extends InlineHandler {
   /**
    * Checks the kind of the given tag.
    * 
-   * @return true when the tag is of kind 2
+   * @return true when the tag is inline
    */
   public boolean acceptsChild(final TagContext tagContext) {
-    return tagContext.getKind() == 2;
+    return tagContext.getKind() == KIND_INLINE;
   }
 }

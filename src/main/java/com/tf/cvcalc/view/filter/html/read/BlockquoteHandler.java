@@ -20,10 +20,10 @@ public class BlockquoteHandler extends BlockFilter{
 	}
 
 	/**
-	 * Accepts any child context whose kind is not 0.
+	 * Accepts any child context whose kind is not KIND_OTHER.
 	 */
 	public boolean acceptsChild(TagContext context){
-		return (context.getKind() == 0)
+		return (context.getKind() == KIND_OTHER)
 			? false
 			: true;
 	}

@@ -20,8 +20,8 @@ public class BoldHandler extends InlineHandler {
 	}
 
 	public boolean acceptsChild(TagContext tagContext) {
-		// Only kind 2 tag contexts are handled as bold.
-		if (tagContext.getKind() == 2) {
+		// Only inline tag contexts are accepted as children.
+		if (tagContext.getKind() == KIND_INLINE) {
 			return true;
 		}
 		return false;

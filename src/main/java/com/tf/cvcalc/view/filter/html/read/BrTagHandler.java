@@ -59,7 +59,7 @@ public class BrTagHandler extends InlineHandler {
       node = node.getParent();
     }
     // Inside such a cell the break becomes a newline in the text;
-    // otherwise a line node is added unless an element of kind 1 encloses it.
+    // otherwise a line node is added unless a block element encloses it.
     if (!lineFlag) {
       // The pending cell is emitted before a line node is added, so text before the break stays in
       // its own node.
@@ -70,8 +70,8 @@ public class BrTagHandler extends InlineHandler {
         TagContext tag = node.getTag();
         if (tag == null)
           break;
-        // An enclosing element of kind 1 stops the line node from being added.
-        if (tag.getKind() == 1) {
+        // An enclosing block element stops the line node from being added.
+        if (tag.getKind() == KIND_BLOCK) {
           lineFlag = true;
           break;
         }
@@ -87,10 +87,10 @@ public class BrTagHandler extends InlineHandler {
       state.appendText("<br>");
     }
 
-    // Reapply the level of the current element if it changed
+    // Reapply the style index of the current element if it changed
     node = state.getElementPosition();
-    // The level may have changed while the cell was emitted, so the element's depth is applied
-    // again.
+    // The style index may have changed while the cell was emitted, so the element's style index
+    // is applied again.
     if (state.getCurrentStyleIndex() != node.getStyleIndex()) {
       state.getParagraphWriter().applyStyleIndex(node.getStyleIndex());
     }

@@ -12,6 +12,6 @@ public class CaptionTag extends TagFilter {
   }
 
   public boolean acceptsChild(TagContext tag) {
-    return tag.getKind() == 2;
+    return tag.getKind() == KIND_INLINE;
   }
 }

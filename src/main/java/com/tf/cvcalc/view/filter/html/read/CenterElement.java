@@ -21,6 +21,6 @@ public class CenterElement extends InlineHandler {
 	}
 	
 	public boolean acceptsChild(TagContext tag) {
-		return (tag.getKind() == 2);
+		return (tag.getKind() == KIND_INLINE);
 	}
 }

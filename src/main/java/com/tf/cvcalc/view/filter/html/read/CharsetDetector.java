@@ -17,7 +17,7 @@ public class CharsetDetector implements TagHandler {
 	/**
 	 * Limit on how far the parser may get before the search is abandoned.
 	 */
-	static private final int MAX_NODES = 512;
+	static private final int MAX_CHARS = 512;
 	/**
 	 * All calls go through the single INSTANCE and share this parser and the charset field, so
 	 * calls must not overlap.
@@ -59,21 +59,21 @@ public class CharsetDetector implements TagHandler {
 	private String parseBytes(byte [] contents) {
 		charset = null;
 		try {
-			ByteArrayInputStream sir = new ByteArrayInputStream(contents);
+			ByteArrayInputStream in = new ByteArrayInputStream(contents);
 			// ISO-8859-1 maps every byte to one char, so an ASCII meta tag is readable in any
 			// ASCII-compatible file.
-			InputStreamReader tr = new InputStreamReader(sir, "iso-8859-1");
+			InputStreamReader reader = new InputStreamReader(in, "iso-8859-1");
 			try {
-				collector.parse(tr, this);
+				collector.parse(reader, this);
 			} catch (Exception e) {
 			}
 			if (charset == null) {
-				sir = new ByteArrayInputStream(contents);
+				in = new ByteArrayInputStream(contents);
 				// The UTF-16 pass runs only when the first pass found nothing; it serves files
 				// whose markup takes two bytes per char.
-				tr = new InputStreamReader(sir, "utf-16");
+				reader = new InputStreamReader(in, "utf-16");
 				try {
-					collector.parse(tr, this);
+					collector.parse(reader, this);
 				} catch (Exception e) {
 				}
 				if (charset == null)
@@ -86,12 +86,12 @@ public class CharsetDetector implements TagHandler {
 	}
 	
 	public void startElement(String tagName, List attributes) {
-		// Once the parser's char count passes MAX_NODES, the search is abandoned and the default
+		// Once the parser's char count passes MAX_CHARS, the search is abandoned and the default
 		// charset applies.
-		if (collector.getCharCount() > MAX_NODES)
+		if (collector.getCharCount() > MAX_CHARS)
 			throw new HtmlReadException();
 		if (tagName.equalsIgnoreCase("meta") && attributes != null) {
-			boolean meta = false;
+			boolean contentTypeSeen = false;
 			Attribute attribute;
 			for (int x = 0;x < attributes.size(); x++) {
 				attribute = (Attribute)attributes.get(x);
@@ -99,14 +99,14 @@ public class CharsetDetector implements TagHandler {
 				// is ignored.
 				if (attribute.getName().equalsIgnoreCase("http-equiv")
 					&& attribute.getValue().equalsIgnoreCase("Content-Type"))
-					meta = true;
-				else if (meta && attribute.getName().equalsIgnoreCase("content")) {
-					String code = attribute.getValue().toLowerCase();
-					int de = code.indexOf("charset");
-					if (de > -1) {
+					contentTypeSeen = true;
+				else if (contentTypeSeen && attribute.getName().equalsIgnoreCase("content")) {
+					String content = attribute.getValue().toLowerCase();
+					int charsetIndex = content.indexOf("charset");
+					if (charsetIndex > -1) {
 						// Keeps everything after the first '=' following "charset"; "text/html;
 						// charset=UTF-8" gives "utf-8".
-						charset = code.substring(code.indexOf("=", de + 7) + 1);
+						charset = content.substring(content.indexOf("=", charsetIndex + 7) + 1);
 						// The abort ends parsing; the parse methods swallow it and return the
 						// charset already stored.
 						throw new ParseAbortException();

@@ -51,8 +51,7 @@ public class ChildList{
      */
     public Node2 removeAt(int index){
         // Later children shift down one index.
-        Node2 result = (Node2)children.remove(index);
-        return result;
+        return (Node2)children.remove(index);
             
     }
 

@@ -11,6 +11,6 @@ public class DfnTag extends InlineHandler {
   }
 
   public boolean acceptsChild(TagContext tag) {
-    return tag.getKind() == 2;
+    return tag.getKind() == KIND_INLINE;
   }
 }

@@ -10,7 +10,7 @@ public class EmTag extends InlineHandler
 
 	public int getKind()
 	{
-		return 2;
+		return KIND_INLINE;
 	}
 
     public String getTagName ()
@@ -20,7 +20,7 @@ public class EmTag extends InlineHandler
 
     public boolean acceptsChild(TagContext tag)
     {
-        return tag.getKind () == 2;
+        return tag.getKind () == KIND_INLINE;
     }
 
 }

@@ -42,11 +42,11 @@ public class FontTag extends InlineHandler {
         if (offset == 0) {
           size = Integer.parseInt(value);
         } else {
-          int currentSize = state.getBaseFontSize();
+          int baseFontSize = state.getBaseFontSize();
           if (offset > 0) {
-            size = currentSize + delta;
+            size = baseFontSize + delta;
           } else {
-            size = currentSize - delta;
+            size = baseFontSize - delta;
           }
         }
         fontSize = HtmlUtils.toFontSizePoints(size);
@@ -57,6 +57,6 @@ public class FontTag extends InlineHandler {
   }
 
   public boolean acceptsChild(TagContext tag) {
-    return tag.getKind() == 2;
+    return tag.getKind() == KIND_INLINE;
   }
 }

@@ -20,7 +20,7 @@ public class FormHandler extends BlockFilter{
 		// Accepts block (kind 1) children and script, but never a nested form; names are compared
 		// by reference.
 		return ((context.getTagName() != "form")
-			&& ((context.getKind() == 1)
+			&& ((context.getKind() == KIND_BLOCK)
 			|| (context.getTagName() == "script")))
 				? true
 				: false;

@@ -30,12 +30,12 @@ public class FrameHandler extends TagFilter{
     protected void onStyleAttributes(List attributes, StyleProperties props
         ){
         // Without a table state there is nowhere to keep the source, so the tag is ignored.
-        HyperlinkInfo tableState = state.getSheetLinks();
-        if(tableState != null){
+        HyperlinkInfo sheetLinks = state.getSheetLinks();
+        if(sheetLinks != null){
             String href =  HtmlUtils.findAttributeValue(attributes, "src");
             // A frame with no src attribute leaves any href already set untouched.
             if(href != null){
-                tableState.setHref(href);
+                sheetLinks.setHref(href);
             }
         }
     }

@@ -12,7 +12,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.w3c.dom.Text;
 
 import com.tf.cvcalc.base.format.ContainerTag;
 import com.tf.cvcalc.ctrl.filter.xml.XmlDataHandler;
@@ -225,8 +224,7 @@ public class HeadHandler extends TagFilter
       }
 
       // Try its siblings
-      Element sibling = this.findChildElement(parent.getNextSibling(), elementName);
-      return sibling;
+      return this.findChildElement(parent.getNextSibling(), elementName);
   }
 
   /**
@@ -259,7 +257,7 @@ public class HeadHandler extends TagFilter
 
       // Only work on text
       if(node.getNodeType() == Node.TEXT_NODE){
-          String nodeText = ((Text)node).getNodeValue();
+          String nodeText = node.getNodeValue();
           if((nodeText != null) && (nodeText.length() > 0)){
               buffer.append(nodeText);
           }

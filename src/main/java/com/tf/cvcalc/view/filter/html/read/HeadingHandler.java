@@ -42,7 +42,7 @@ public class HeadingHandler extends BlockFilter {
     }
 
     public boolean acceptsChild(TagContext context) {
-        return (context.getKind() == 2)
+        return (context.getKind() == KIND_INLINE)
                 ? true
                 : false;
     }

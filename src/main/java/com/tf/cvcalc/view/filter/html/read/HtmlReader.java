@@ -6,6 +6,7 @@ import com.tf.common.filter.ValueHandler;
 import com.tf.cvcalc.base.format.CellFormat;
 import com.tf.cvcalc.base.format.FormatTable;
 import com.tf.cvcalc.base.text.TextRun;
+import com.tf.cvcalc.base.util.CellContent;
 import com.tf.cvcalc.base.util.NumberingUtil;
 import com.tf.cvcalc.base.util.UnitUtil;
 import com.tf.cvcalc.doc.Book;
@@ -47,7 +48,7 @@ public class HtmlReader implements ValueHandler {
 			'\u3000', 	// ideographic space
 			' '	};		// space
 	
-	private CellRange parentRange;
+	private CellRange visibleRange;
 
 	public HtmlReader(Sheet sheet, boolean applyStyles) {
 		this.sheet = sheet;
@@ -60,7 +61,7 @@ public class HtmlReader implements ValueHandler {
 	 * cells is skipped.
 	 */
 	public void render(DocumentNode root, CellRange range, int row, int col) {
-		parentRange = range;
+		visibleRange = range;
 		
 		this.row = row;
 		this.col = col;
@@ -125,15 +126,15 @@ public class HtmlReader implements ValueHandler {
 			CellNode cellNode = (CellNode)node;
 			setValue(valueType, cellValue, cellNode.getText(), cellNode.getStyleIndex(), cellNode.getFormatRuns());
 			
-			if (parentRange != null) {
+			if (visibleRange != null) {
 				// 자동줄바꿈
 				if (cellNode.getParent() instanceof DocumentNode) {
 					CellFormat format = sheet.getCellFormat(cellNode.getStyleIndex());
 					// Top-level cells with these two alignment values are merged across to one
 					// column before the viewport's last column.
 					if (format.getAlignment() == 16777216 || format.getAlignment() == 25165824) {
-						CellRange jnRange = new CellRange(row, col, row, parentRange.getLastColumn()-1);
-						HtmlUtils.fillRangeFromCorner(sheet, jnRange);
+						CellRange rowRange = new CellRange(row, col, row, visibleRange.getLastColumn()-1);
+						HtmlUtils.fillRangeFromCorner(sheet, rowRange);
 					}
 				}
 			}
@@ -149,7 +150,7 @@ public class HtmlReader implements ValueHandler {
 				
 				// The previous list state is returned and restored after the children, so nested
 				// lists unwind correctly.
-				ListState olst = pushList(listItemNode);
+				ListState oldListState = pushList(listItemNode);
 		
 				ChildList children = listItemNode.getChildren();
 				if (children != null) {
@@ -184,9 +185,9 @@ public class HtmlReader implements ValueHandler {
 							// 다음줄로 이동해야 한다.
 							this.row++;
 						} else if (child instanceof RangeProvider) {
-							CellRange nodeRange1 = ((RangeProvider)child).getSpan();
-							if (nodeRange1 != null) {
-								this.row = nodeRange1.getLastRow()+1;
+							CellRange childRange = ((RangeProvider)child).getSpan();
+							if (childRange != null) {
+								this.row = childRange.getLastRow()+1;
 							}
 						}
 						
@@ -197,7 +198,7 @@ public class HtmlReader implements ValueHandler {
 				}
 				
 				// pop
-				this.listState = olst;
+				this.listState = oldListState;
 			}
 		} else if (node instanceof ListNode) {
 			ListNode listNode = (ListNode)node;
@@ -217,10 +218,9 @@ public class HtmlReader implements ValueHandler {
 						// Ranged items move the cursor below their last row; other items move it
 						// down by one.
 						if (item instanceof RangeProvider) {
-							Object itemRange = ((RangeProvider) item).getSpan();
+							CellRange itemRange = ((RangeProvider) item).getSpan();
 							if (itemRange != null) {
-								CellRange jnItemRange = (CellRange)itemRange;
-								this.row = jnItemRange.getLastRow()+1;
+								this.row = itemRange.getLastRow()+1;
 							}
 						} else {
 							this.row++;
@@ -244,14 +244,14 @@ public class HtmlReader implements ValueHandler {
 			// shouldMerge always returns false here, so every table cell is rendered; subclasses
 			// may override it.
 			if (!shouldMerge(mergeRange, range)) {
-				CellRange rowSpanRange = tableCell.getArrayFormulaRange();
-				if (rowSpanRange != null) {
-					// The row-span range is relative to the document, so it is shifted by the
+				CellRange arrayRange = tableCell.getArrayFormulaRange();
+				if (arrayRange != null) {
+					// The array formula range is relative to the document, so it is shifted by the
 					// document origin.
-					rowSpanRange.translate(
+					arrayRange.translate(
 										documentRange.getFirstRow(),
 										documentRange.getFirstColumn());
-					mergeRange = rowSpanRange;
+					mergeRange = arrayRange;
 				}
 				
 				// Node로 부터 시작위치를 지정해 주고 로드한다.
@@ -267,7 +267,7 @@ public class HtmlReader implements ValueHandler {
 				
 				boolean isAdjustedTableY = false;		// 테이블이 내부에 문서가 있을경우 위아래의 여백이 없어야 한다.
 				if (children != null) {
-					short columnStyleIndex = tableCell.getStyleIndex();
+					short lineStyleIndex = tableCell.getStyleIndex();
 					for (int i = 0; i < children.size(); i++) {
 						Node2 child = children.get(i);
 						
@@ -279,7 +279,7 @@ public class HtmlReader implements ValueHandler {
 						}
 						// 줄바꿈 위치에 스타일을 적용한다.
 						if(child instanceof LineNode) {
-							sheet.setCellStyle(row, col, columnStyleIndex);
+							sheet.setCellStyle(row, col, lineStyleIndex);
 						}
 						renderNode(child);
 						
@@ -292,7 +292,7 @@ public class HtmlReader implements ValueHandler {
 						
 						if (child instanceof CellNode) {
 							isAdjustedTableY = true;
-							columnStyleIndex = ((CellNode)child).getStyleIndex();
+							lineStyleIndex = ((CellNode)child).getStyleIndex();
 							// A blank row is added only between consecutive children, not after
 							// the last one.
 							if ((i < children.size()-1)) {	// another child nodes follow
@@ -308,28 +308,28 @@ public class HtmlReader implements ValueHandler {
 					if(this.tableRange.isSingleCell()) {
 						sheet.setCellStyle(tableRange.getFirstRow(), tableRange.getFirstColumn(), tableCell.getStyleIndex());
 					} else if(tableCell.isOverflowed()) {
-						CellFormat format = (CellFormat) doc.getFormatTable().getFormat(tableCell.getStyleIndex());
+						CellFormat format = doc.getFormatTable().getFormat(tableCell.getStyleIndex());
 						
 						// border가 설정되지 않으면 overflow가 되지 않는다.
 						if(format.hasBorder()) {
 							HtmlUtils.applyCellBorders(sheet, format, tableRange);
 						}
 					} else {
-						CellRange tableRange1 = tableCell.getSpan();	// table range 
-						sheet.setCellStyle(tableRange1.getFirstRow(), tableRange1.getFirstColumn(), tableCell.getStyleIndex());
+						CellRange cellSpan = tableCell.getSpan();	// cell range 
+						sheet.setCellStyle(cellSpan.getFirstRow(), cellSpan.getFirstColumn(), tableCell.getStyleIndex());
 						HtmlUtils.fillRangeWithStyle(sheet, tableCell.getStyleIndex(), tableCell.getSpan());
 					}
 				} else {	// 줄바꾸지 않는 경우는 rowSpan, colSpan이 적용한다.
-					CellRange range2 = tableCell.getSpan();
-					for(int j = range2.getFirstRow(); j <= range2.getLastRow(); j++)
-						for(int k = range2.getFirstColumn(); k <= range2.getLastColumn(); k++)
+					CellRange cellSpan = tableCell.getSpan();
+					for(int j = cellSpan.getFirstRow(); j <= cellSpan.getLastRow(); j++)
+						for(int k = cellSpan.getFirstColumn(); k <= cellSpan.getLastColumn(); k++)
 							sheet.setCellStyle(j, k, tableCell.getStyleIndex());
 				}
 				
 				tableRange = lastRange;
 				// The value type and value text are reset so the next top-level cell is typed through
 				// the default path rather than with stale table values.
-				valueType = 2;
+				valueType = CellContent.STRING;
 				cellValue = null;
 			}
 		} else if (node instanceof TableRow) { // row height 적용
@@ -421,7 +421,7 @@ public class HtmlReader implements ValueHandler {
 				listState = oldListState;
 				row = range.getLastRow(); // the cursor leaves on the table's last row, also when its last cell is not the tallest
 				
-				CellFormat format = (CellFormat) doc.getFormatTable().getFormat(tableLayout.getTableStyleIndex());
+				CellFormat format = doc.getFormatTable().getFormat(tableLayout.getTableStyleIndex());
 				
 				// border가 설정되지 않으면 overflow가 되지 않는다.
 				if(format.hasBorder()) {
@@ -451,7 +451,7 @@ public class HtmlReader implements ValueHandler {
 			this.listState.numberingType = list.getNumberingType();
 			this.listState.itemTag = listItemNode.getTagName();
 			
-			int dtCount = 0;
+			int dlCount = 0;
 			Node2 child = parent.getParent();
 			this.listState.level = 1;
 			while(true) {
@@ -461,7 +461,7 @@ public class HtmlReader implements ValueHandler {
 					if (((ListNode)child).getTagName() == "dl") {
 						// dl안에 dt, dl로 이루어져 있다. 
 						// dl안에 있는 두개의 dd는 같이 넘어다녀야 한다. 그래서 따로 처리
-						dtCount++;
+						dlCount++;
 					}
 					// Level counts enclosing lists up to the nearest table or document, starting
 					// from 1.
@@ -478,11 +478,11 @@ public class HtmlReader implements ValueHandler {
 			// A dt with no enclosing dl gets level 0; inside a dl, items other than dd are lifted
 			// one level.
 			if (this.listState.itemTag == "dt"
-					&& dtCount==0) {
+					&& dlCount==0) {
 				// dl에서 dt만 있는 경우
 				this.listState.level = 0;
 				
-			} else if (dtCount > 0
+			} else if (dlCount > 0
 					&& this.listState.itemTag != "dd") {
 				// dd
 				this.listState.level--;
@@ -521,55 +521,55 @@ public class HtmlReader implements ValueHandler {
 			
 		try {
 			Double.parseDouble(value);
-			return 1;	
+			return CellContent.NUMBER;	
 		}catch(Exception _ex) {
 			if(value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false")) {
-				return 3;
+				return CellContent.BOOLEAN;
 			} else if(value.equalsIgnoreCase("#DIV/0!")
 					|| value.equalsIgnoreCase("#N/A")
 					|| value.equalsIgnoreCase("#NAME?") 
 					|| value.equalsIgnoreCase("#NULL!") 
 					|| value.equalsIgnoreCase("#REF!") 
 					|| value.equalsIgnoreCase("#VALUE!")) {
-				return 4;
+				return CellContent.ERROR;
 			}
 		}
-		return 2;
+		return CellContent.STRING;
 	}
 	
 	/**
 	 * Cell에 값을 쓴다.
-	 * @param align 값의 형식. -1이면 값으로부터 판별한다.
-	 * @param fontName 값 문자열
-	 * @param string 셀에 표시되는 텍스트
+	 * @param valueType 값의 형식. -1이면 값으로부터 판별한다.
+	 * @param value 값 문자열
+	 * @param text 셀에 표시되는 텍스트
 	 * @param styleIndex 스타일 인덱스
 	 * @param elemArr Format된 텍스트고 html의 경우 color라든지 italic, bold 같은 style을 뜻한다.
 	 */
-	public void setValue(int align, String fontName, String string, short styleIndex, TextRun[] elemArr) {
+	public void setValue(int valueType, String value, String text, short styleIndex, TextRun[] elemArr) {
 		// -1 means the type is worked out from the value text.
-		if (align == -1) {
-			align = detectType(fontName, string);
+		if (valueType == -1) {
+			valueType = detectType(value, text);
 		}
 		
-		switch(align) {
-		case 1:
-			setNumber(fontName, string, styleIndex);
+		switch(valueType) {
+		case CellContent.NUMBER:
+			setNumber(value, text, styleIndex);
 			break;
 
-		case 3:
-			setBoolean(fontName, string, styleIndex);
+		case CellContent.BOOLEAN:
+			setBoolean(value, text, styleIndex);
 			break;
 
-		case 4:
-			setError(fontName, string, styleIndex);
+		case CellContent.ERROR:
+			setError(value, text, styleIndex);
 			break;
 
 		case 8:
-			setStringValue(fontName, string, styleIndex);
+			setStringValue(value, text, styleIndex);
 			break;
 			
 		default:
-			setText(string, styleIndex, elemArr);
+			setText(text, styleIndex, elemArr);
 			break;
 		}
 	}
@@ -597,8 +597,7 @@ public class HtmlReader implements ValueHandler {
 	}
 
 	protected void setStringValue(String value, String text, short styleIndex) {
-		int index;
-		index = doc.addString(text);
+		int index = doc.addString(text);
 		sheet.setStringIndex(row, col, index, styleIndex);
 	}
 
@@ -610,8 +609,7 @@ public class HtmlReader implements ValueHandler {
 		if (elemArr != null && elemArr.length == 1) {
 			FormatTable formatManager = doc.getFormatTable();
 			CellFormat format = (CellFormat)formatManager.getFormat(styleIndex).clone();
-			TextRun elems = elemArr[0];
-			format.setFontIndex(elems.getFont());
+			format.setFontIndex(elemArr[0].getFont());
 			styleIndex = (short)formatManager.addFormat(format);
 			elemArr = null;
 		}
@@ -637,15 +635,15 @@ public class HtmlReader implements ValueHandler {
 					// The number is decimal unless the numbering type says otherwise, for example
 					// item 3 gives "3. ".
 					itemNum += this.listState.number + ". ";
-					if (this.listState.numberingType != 0) {
+					if (this.listState.numberingType != ListNode.NONE) {
 						switch (this.listState.numberingType) {
-						case 1:
+						case ListNode.LOWER_ALPHA:
 							itemNum = NumberingUtil.toAlphabetic(this.listState.number) + ". ";
 							break;
-						case 2:
+						case ListNode.UPPER_ALPHA:
 							itemNum = NumberingUtil.toAlphabetic(this.listState.number).toUpperCase() + ". ";
 							break;
-						case 3:
+						case ListNode.LOWER_ROMAN:
 							itemNum = TFXComUtil.toRomanNumeral(this.listState.number, 0) + ". ";
 							break;
 						default:
@@ -667,8 +665,7 @@ public class HtmlReader implements ValueHandler {
 				styleIndex = (short)formatManager.addFormat(format);
 			}
 			
-			int index = -1;
-			index = doc.addString(text);
+			int index = doc.addString(text);
 			sheet.setStringIndex(row, col, index, styleIndex);
 		}
 
@@ -678,16 +675,16 @@ public class HtmlReader implements ValueHandler {
 	}
 
 	protected void setBoolean(String value, String text, short styleIndex) {
-		boolean numberValue = false;
+		boolean booleanValue = false;
 
 		if(value == null)
 			value = text;
 		if(value == null) {
-			sheet.setBooleanValue(row, col, numberValue, styleIndex);
+			sheet.setBooleanValue(row, col, booleanValue, styleIndex);
 		} else {
 			try {
-				numberValue = value.equalsIgnoreCase("true");
-				sheet.setBooleanValue(row, col, numberValue, styleIndex);
+				booleanValue = value.equalsIgnoreCase("true");
+				sheet.setBooleanValue(row, col, booleanValue, styleIndex);
 			} catch (Exception ex) {
 				if ( Debug.DEBUG ) {
 					Debug.trace(ex);

@@ -445,15 +445,15 @@ public class HtmlUtils implements FilterConstants {
      *
      * @param node
      *            평가할 노드
-     * @param subtreeIsEmpty
+     * @param recursive
      *            true 이면 모든 하위 노드에도 닫힌 상태를 전파한다.
      */
     public static void closeSubtree(HtmlNode node,
-            boolean subtreeIsEmpty)
+            boolean recursive)
     {
         node.setClosed(true);
         // With false only this node is marked closed and the children are left as they are.
-        if (subtreeIsEmpty)
+        if (recursive)
         {
             for (int i = 0; i < node.getChildCount(); i++)
                 closeSubtree(node.getChild(i), true);
@@ -535,7 +535,7 @@ public class HtmlUtils implements FilterConstants {
         HtmlNode pos = state.getElementPosition();
         while (pos != null)
         {
-            if (pos.getTag().getKind() != 1)
+            if (pos.getTag().getKind() != TagContext.KIND_BLOCK)
             {
                 pos = pos.getParent();
                 continue;
@@ -732,10 +732,10 @@ public class HtmlUtils implements FilterConstants {
         if (idx > -1)
         {
             String matchValue = null;
-            int idx2nd = token.indexOf(' ', idx);
+            int valueEnd = token.indexOf(' ', idx);
             Color color = null;
-            if (idx2nd > -1)
-                matchValue = token.substring(idx, idx2nd);
+            if (valueEnd > -1)
+                matchValue = token.substring(idx, valueEnd);
             else
                 matchValue = token.substring(idx);
             if ((color = HtmlUtils.parseCssColor(matchValue)) != null)
@@ -783,7 +783,7 @@ public class HtmlUtils implements FilterConstants {
         else if (token.indexOf("orange") > -1)
             index = palette.getColorIndex(FilterConstants.COLOR_ORANGE);
         else if (token.indexOf("auto") > -1)
-            index = 56;
+            index = ColorPalette.AUTOMATIC;
         return index;
     }
 
@@ -800,7 +800,7 @@ public class HtmlUtils implements FilterConstants {
             // 127. Only the upper end is capped; a negative component makes Color throw, which
             // parseCssColor turns into null.
             ret = (int) ((255f * Math.min(100, Float.parseFloat(value.substring(0,
-                    value.length() - 1))) / (float) 100));
+                    value.length() - 1))) / 100));
         }
         else
         {
@@ -818,20 +818,20 @@ public class HtmlUtils implements FilterConstants {
         try
         {
             Color ret = null;
-            int firstParenZoneEnds = 0;
-            int secondParenZoneEnds = 0;
+            int firstComma = 0;
+            int secondComma = 0;
             int r = 0;
             int g = 0;
             int b = 0;
             if (str.startsWith("rgb("))
             {
                 str = str.substring(4);
-                firstParenZoneEnds = str.indexOf(',');
-                r = parseColorComponent(str.substring(0, firstParenZoneEnds));
-                secondParenZoneEnds = str.indexOf(',', firstParenZoneEnds + 1);
-                g = parseColorComponent(str.substring(firstParenZoneEnds + 1, secondParenZoneEnds));
-                b = parseColorComponent(str.substring(secondParenZoneEnds + 1, str.indexOf(')',
-                        secondParenZoneEnds + 1)));
+                firstComma = str.indexOf(',');
+                r = parseColorComponent(str.substring(0, firstComma));
+                secondComma = str.indexOf(',', firstComma + 1);
+                g = parseColorComponent(str.substring(firstComma + 1, secondComma));
+                b = parseColorComponent(str.substring(secondComma + 1, str.indexOf(')',
+                        secondComma + 1)));
                 ret = new Color(r, g, b);
             }
             else if (str.startsWith("#"))

@@ -20,14 +20,14 @@ public abstract class InlineHandler extends TagFilter{
 	 * @see TagFilter#getKind
 	 */
 	public int getKind(){
-		// Kind 2 marks inline handlers; other handlers' accepts checks test for it.
-		return 2;
+		// KIND_INLINE marks inline handlers; other handlers' accepts checks test for it.
+		return KIND_INLINE;
 	}
 	
 	
 	@Override
 	public void startElement(String elementName, List attributes){
-		// Formatting is cleared before the base start handling, and again at the end.
+		// The pending text run is ended before the base start handling, and again at the end.
 		this.endTextRun();
 		super.startElement(elementName, attributes);
 	}
@@ -127,9 +127,7 @@ public abstract class InlineHandler extends TagFilter{
 		// At the first child, the search ends with true only at the root.
 		int childIndex = parent.indexOfChild(node);
 		if(childIndex == 0){
-			HtmlNode target = parent;
-
-			if(target.getParent() == null){
+			if(parent.getParent() == null){
 				return true;
 			}else{
 				return false;

@@ -8,7 +8,7 @@ public class LegendTag extends TagFilter {
   }
 
   public boolean acceptsChild(TagContext tag) {
-    return tag.getKind() == 2;
+    return tag.getKind() == KIND_INLINE;
   }
 
   public String getTagName() {

@@ -2,6 +2,8 @@ package com.tf.cvcalc.view.filter.html.read;
 
 import java.util.List;
 
+import com.tf.cvcalc.base.util.CellContent;
+
 /** <li> tag-filter class. */
 public class LiTag extends TagFilter {
 
@@ -32,14 +34,14 @@ public class LiTag extends TagFilter {
       TableLayout tl = (TableLayout) parent;
       TableRow row = new TableRow(parent, tl.getElementStyleIndex(), tl.getElementStyleIndex(), (short) -1, 1);
       parent.addChild(row);
-      parent = (Node2) row;
+      parent = row;
     }
     if (parent instanceof TableRow) {
       TableRow row = (TableRow) parent;
-      TableCell cell = new TableCell(parent, row.getElementStyleIndex(), (short) 2, null, null, 1,
+      TableCell cell = new TableCell(parent, row.getElementStyleIndex(), (short) CellContent.STRING, null, null, 1,
           1);
       parent.addChild(cell);
-      parent = (Node2) cell;
+      parent = cell;
     }
     return parent;
   }
@@ -76,7 +78,7 @@ public class LiTag extends TagFilter {
              }
              else {
 
-                 if ( walker.getTag().getKind() != 2) {
+                 if ( walker.getTag().getKind() != KIND_INLINE) {
                      
                      String name = walker.getTag().getTagName();
                      

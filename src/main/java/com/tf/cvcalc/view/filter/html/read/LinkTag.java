@@ -26,7 +26,7 @@ public class LinkTag extends TagFilter {
   }
 
   public boolean acceptsChild(TagContext tag) {
-    return tag.getKind() == 2;
+    return tag.getKind() == KIND_INLINE;
   }
 
   private static boolean isWithin(String baseDir, String path) throws IOException {

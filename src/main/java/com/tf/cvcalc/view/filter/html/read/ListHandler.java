@@ -2,6 +2,8 @@ package com.tf.cvcalc.view.filter.html.read;
 
 import java.util.List;
 
+import com.tf.cvcalc.base.util.CellContent;
+
 public class ListHandler extends BlockFilter {
 	public ListHandler(HtmlReadState state) {
 		super(state);
@@ -24,7 +26,7 @@ public class ListHandler extends BlockFilter {
 		}
 
 		if (container instanceof TableRow) {
-			Node2 cell = new TableCell(container, ((TableRow) container).getElementStyleIndex(), (short) 2, null,
+			Node2 cell = new TableCell(container, ((TableRow) container).getElementStyleIndex(), (short) CellContent.STRING, null,
 					null, 1, 1);
 			container.addChild(cell);
 			container = cell;
@@ -92,7 +94,7 @@ public class ListHandler extends BlockFilter {
 					// open earlier sibling.
 					state.enterElement(node.getParent()); // Re-enter the parent
 					return;
-				} else if (node.getTag().getKind() != 2) {
+				} else if (node.getTag().getKind() != KIND_INLINE) {
 					String tag = node.getTag().getTagName();
 
 					if ((tag == "html") || (tag == "body")) {

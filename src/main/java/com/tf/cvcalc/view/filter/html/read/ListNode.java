@@ -39,9 +39,9 @@ public class ListNode extends ContentNode implements RangeProvider {
         return NONE;
     }
 
-    public ListNode(Node2 parent, String tagName, String istVal) {
+    public ListNode(Node2 parent, String tagName, String listStyleType) {
         this(parent, tagName);
-        numberingType = parseNumberingType(istVal);
+        numberingType = parseNumberingType(listStyleType);
     }
 
     public String toString() {

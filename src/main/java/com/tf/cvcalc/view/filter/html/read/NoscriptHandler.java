@@ -10,8 +10,8 @@ public class NoscriptHandler extends BlockFilter {
 	}
 
 	public boolean acceptsChild(TagContext tagContext) {
-		// Only kind 1 contexts are handled as noscript blocks.
-		if(tagContext.getKind() == 1) {
+		// Only block contexts are accepted as children.
+		if(tagContext.getKind() == KIND_BLOCK) {
             return true;
         } else {
             return false;

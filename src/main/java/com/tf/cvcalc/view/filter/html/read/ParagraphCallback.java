@@ -2,6 +2,7 @@ package com.tf.cvcalc.view.filter.html.read;
 
 import com.tf.common.filter.FilterComponent;
 import com.tf.cvcalc.base.format.CharFormat;
+import com.tf.cvcalc.base.format.ColorPalette;
 import com.tf.cvcalc.base.format.FontAttributes;
 import com.tf.cvcalc.base.format.FormatRegistry;
 
@@ -89,7 +90,7 @@ public class ParagraphCallback
 	 * @param styleIndex the style index
 	 */
 	public void applyStyleIndex(short styleIndex) {
-		CharFormat source = (CharFormat)context.getDocument().getFormatRegistry()
+		CharFormat source = context.getDocument().getFormatRegistry()
 			.get(styleIndex);
 		// An index with no entry leaves the current font unchanged.
 		if (source != null)
@@ -141,7 +142,7 @@ public class ParagraphCallback
 		// Names are matched with their trailing colon, e.g. "color:"; a bare "color" matches
 		// nothing.
 		if (name.equalsIgnoreCase("color:")) {
-			setColorIndex(HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte)56));
+			setColorIndex(HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte)ColorPalette.AUTOMATIC));
 		} else if (name.equalsIgnoreCase("font-size:")) {
 			setFontSize(parseFontSize(value));
 		} else if (name.equalsIgnoreCase("font-style:")) {
@@ -264,8 +265,7 @@ public class ParagraphCallback
 	 */
 	private float parseFontSize(String value) {
 		// Relative sizes resolve against registry entry 0's font size, not the current size.
-		float base = ((CharFormat)
-			context.getDocument().getFormatRegistry().get(0)).getFontSize();
+		float base = context.getDocument().getFormatRegistry().get(0).getFontSize();
 		return (float)HtmlUtils.parseCssLength(base, value);
 	}
 

@@ -12,22 +12,22 @@ public class ParagraphElement extends BlockFilter {
 		return "p";
 	}
 	public boolean acceptsChild(TagContext tag) {
-		return (tag.getKind() != 1);
+		return (tag.getKind() != KIND_BLOCK);
 	}
 	public void startElement(String tagName, List attributes) {
 		// Pending text is sampled before delegating. The pending line break is cleared before the
 		// start if there was none, and set after the start or end if there was some.
-		boolean nonzero = state.getTextLength() > 0;
-		if (!nonzero)
+		boolean hasPendingText = state.getTextLength() > 0;
+		if (!hasPendingText)
 			state.setPendingLineBreak(false);
 		super.startElement(tagName, attributes);
-		if (nonzero)
+		if (hasPendingText)
 			state.setPendingLineBreak(true);
 	}
 	public void endElement(String tagName) {
-		boolean nonzero = state.getTextLength() > 0;
+		boolean hasPendingText = state.getTextLength() > 0;
 		super.endElement(tagName);
-		if (nonzero)
+		if (hasPendingText)
 			state.setPendingLineBreak(true);
 	}
 }

@@ -29,9 +29,9 @@ public class PreElement extends BlockFilter {
 	}
 	
 	/**
-	 * Only kind-2 tags that are not inline are accepted inside pre.
+	 * Only inline tags other than img, object, big, small, sub and sup are accepted inside pre.
 	 */
 	public boolean acceptsChild(TagContext tag) {
-		return (tag.getKind() == 2 && !HtmlUtils.isInlineTag(tag.getTagName()));
+		return (tag.getKind() == KIND_INLINE && !HtmlUtils.isInlineTag(tag.getTagName()));
 	}
 }

@@ -29,7 +29,7 @@ public class QuoteHandler extends InlineHandler{
     @Override
     public boolean acceptsChild(TagContext context){
         // Only kind 2 (inline) contexts may nest inside a q element.
-        return (context.getKind() == 2)
+        return (context.getKind() == KIND_INLINE)
             ? true
             : false;
     }

@@ -28,7 +28,7 @@ public class SampHandler extends InlineHandler{
 	@Override
 	public boolean acceptsChild(TagContext context){
 		// Only inline (kind 2) content may nest inside samp.
-		return (context.getKind() == 2)
+		return (context.getKind() == KIND_INLINE)
 			? true
 			: false;
 	}	

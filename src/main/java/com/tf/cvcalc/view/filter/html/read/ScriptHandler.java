@@ -34,14 +34,14 @@ public class ScriptHandler extends InlineHandler{
     
     // Reads the quoted sheet names of the c_rgszSh entries in the script
     private void extractSheetNames(String text){
-        HyperlinkInfo tableState = this.state.getSheetLinks();
-        if(tableState == null){
+        HyperlinkInfo sheetLinks = this.state.getSheetLinks();
+        if(sheetLinks == null){
             return;
         }
         
         // At most one name is read per sheet name already held; a missing marker is skipped
         // without moving the offset.
-        int expectedSheetCount = tableState.getUrls().size();
+        int expectedSheetCount = sheetLinks.getUrls().size();
         
         int prevEndOffset = 0;
         for(int i=0; i<expectedSheetCount; i++){
@@ -54,7 +54,7 @@ public class ScriptHandler extends InlineHandler{
                 if(nameEndIndex < 0){
                     break;
                 }
-                tableState.addSheetName(HtmlUtils.trimText(text.substring(nameBeginIndex, nameEndIndex)));
+                sheetLinks.addSheetName(HtmlUtils.trimText(text.substring(nameBeginIndex, nameEndIndex)));
                 // The next search starts at the closing quote, so each marker is read once.
                 prevEndOffset = nameEndIndex;
             }

@@ -28,7 +28,7 @@ public class SmallHandler extends InlineHandler{
     }
 
     public boolean acceptsChild(TagContext context){
-        return (context.getKind() == 2)
+        return (context.getKind() == KIND_INLINE)
             ? true
             : false;
     }

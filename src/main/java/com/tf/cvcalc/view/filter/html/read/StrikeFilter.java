@@ -25,8 +25,8 @@ public class StrikeFilter extends InlineHandler {
     }
 
     public boolean acceptsChild(TagContext tagContext) {
-        // Only a tag context of kind 2 may contain this tag.
-        if (tagContext.getKind() == 2)
+        // Only an inline tag context may be a child of this tag.
+        if (tagContext.getKind() == KIND_INLINE)
             return true;
         return false;
     }

@@ -38,10 +38,10 @@ public class StrikeTagHandler extends InlineHandler {
   /**
    * Checks the kind of the given tag.
    * 
-   * @return true when the tag is of kind 2
+   * @return true when the tag is inline
    */
   public boolean acceptsChild(final TagContext tagContext) {
-    // Matches any tag of kind 2.
-    return tagContext.getKind() == 2;
+    // Matches any inline tag.
+    return tagContext.getKind() == KIND_INLINE;
   }
 }

@@ -1,7 +1,7 @@
 package com.tf.cvcalc.view.filter.html.read;
 
 /**
- * Sends style text to the stylesheet parser's border-style parsing; accepts no child tags.
+ * Sends style text to the stylesheet parser; accepts no child tags.
  */
 public class StyleHandler extends TagFilter{
   

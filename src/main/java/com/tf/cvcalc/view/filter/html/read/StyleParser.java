@@ -2,6 +2,7 @@ package com.tf.cvcalc.view.filter.html.read;
 
 import com.tf.common.filter.FormatHandler;
 import com.tf.cvcalc.base.format.CellFormat;
+import com.tf.cvcalc.base.format.ColorPalette;
 import com.tf.cvcalc.base.format.FormatTable;
 import com.tf.cvcalc.base.format.NumberFormatList;
 import com.tf.cvcalc.doc.Book;
@@ -76,7 +77,7 @@ public class StyleParser implements FormatHandler {
 	}
 
 	public void applyStyleIndex(short idx) {
-		CellFormat copy = (CellFormat) context.getDocument().getFormatTable().getFormat(idx);
+		CellFormat copy = context.getDocument().getFormatTable().getFormat(idx);
 
 		// The font index goes to the paragraph sink; copyFormat keeps dst's own font index and
 		// registerStyle brings it back from the sink.
@@ -178,7 +179,7 @@ public class StyleParser implements FormatHandler {
 			if (style != 0) {
 				// The color is read from the same value string, and 56 is the fallback when no
 				// color is found.
-				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) ColorPalette.AUTOMATIC);
 
 				format.setTopBorderStyle(style);
 				format.setTopBorderColor(color);
@@ -203,7 +204,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) ColorPalette.AUTOMATIC);
 
 				format.setTopBorderStyle(style);
 				format.setTopBorderColor(color);
@@ -217,7 +218,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) ColorPalette.AUTOMATIC);
 
 				format.setRightBorderStyle(style);
 				format.setRightBorderColor(color);
@@ -231,7 +232,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) ColorPalette.AUTOMATIC);
 
 				format.setBottomBorderStyle(style);
 				format.setBottomBorderColor(color);
@@ -245,7 +246,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) ColorPalette.AUTOMATIC);
 
 				format.setLeftBorderStyle(style);
 				format.setLeftBorderColor(color);
@@ -259,7 +260,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) ColorPalette.AUTOMATIC);
 
 				format.setDiagonalBorderStyle(style);
 				format.setDiagonalBorderColor(color);
@@ -285,7 +286,7 @@ public class StyleParser implements FormatHandler {
 			byte style = parseBorderStyle(value);
 
 			if (style != 0) {
-				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56);
+				byte color = HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) ColorPalette.AUTOMATIC);
 
 				format.setDiagonalBorderStyle(style);
 				format.setDiagonalBorderColor(color);
@@ -440,13 +441,13 @@ public class StyleParser implements FormatHandler {
 		boolean handled = false;
 
 		if (key.equals("background:")) {
-			format.setBackgroundColor(HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) 56));
+			format.setBackgroundColor(HtmlUtils.parseColorIndex(context.getDocument().getPalette(), value, (byte) ColorPalette.AUTOMATIC));
 
 			handled = true;
 		} else if (key.equals("mso-background-source:")) {
 			// This key is not marked handled, so it goes on to applyProtection, which ignores it.
 			if (value.equalsIgnoreCase("auto")) {
-				format.setBackgroundColor((byte) 57);
+				format.setBackgroundColor((byte) ColorPalette.AUTOMATIC_BACKGROUND);
 			}
 		} else if (key.equals("mso-pattern:")) {
 			// A value with no space changes nothing but is still claimed.
@@ -454,7 +455,7 @@ public class StyleParser implements FormatHandler {
 
 			if (pos > -1) {
 				format.setPatternColor(HtmlUtils.parseColorIndex(context.getDocument().getPalette(),
-						value.substring(0, pos), (byte) 57));
+						value.substring(0, pos), (byte) ColorPalette.AUTOMATIC_BACKGROUND));
 				format.setPattern(parsePattern(value.substring(pos + 1)));
 			}
 
@@ -649,15 +650,14 @@ public class StyleParser implements FormatHandler {
 			if (idx > -1) {
 				format.setFormatIndex((short) idx);
 			} else {
-				short number = styles.add((Object) numberFormat);
-				format.setFormatIndex(number);
+				format.setFormatIndex(styles.add(numberFormat));
 			}
 		} else {
 			format.setFormatIndex((short) 0);
 		}
 
 		// With the solid pattern, swap the background and the pattern colors
-		if ((format.getPattern() == 1) && (format.getBackgroundColor() != 56)) {
+		if ((format.getPattern() == 1) && (format.getBackgroundColor() != ColorPalette.AUTOMATIC)) {
 			byte tmp = format.getPatternColor();
 
 			format.setPatternColor(format.getBackgroundColor());

@@ -16,7 +16,7 @@ import java.util.StringTokenizer;
  */
 public class StylesheetParser implements com.tf.common.filter.CssHandler, com.tf.common.filter.CssListener {
   /** Instance of the parser. */
-  private com.tf.common.filter.CssParser htmlParser;
+  private com.tf.common.filter.CssParser cssParser;
 
   /**
    * Map of StyleProperties for each selector that does not start with ".font".
@@ -50,10 +50,10 @@ public class StylesheetParser implements com.tf.common.filter.CssHandler, com.tf
    * Creates a StylesheetParser object from the parser and initializes the maps
    * and lists.
    * 
-   * @param p2dIn the parser
+   * @param cssParser the parser
    */
-  public StylesheetParser(com.tf.common.filter.CssParser p2dIn) {
-    htmlParser = p2dIn;
+  public StylesheetParser(com.tf.common.filter.CssParser cssParser) {
+    this.cssParser = cssParser;
 
     classStyles = new Hashtable();
     fontStyles = new Hashtable();
@@ -100,7 +100,7 @@ public class StylesheetParser implements com.tf.common.filter.CssHandler, com.tf
 
     try {
       // A read error is ignored; the section read up to that point is still saved below.
-      htmlParser.parse(reader, this);
+      cssParser.parse(reader, this);
     } catch (IOException exIn) {
     }
 

@@ -2,6 +2,8 @@ package com.tf.cvcalc.view.filter.html.read;
 
 import java.util.List;
 
+import com.tf.cvcalc.base.util.CellContent;
+
 public class TableHandler extends BlockFilter {
 	public TableHandler(HtmlReadState state) {
 		super(state);
@@ -31,7 +33,8 @@ public class TableHandler extends BlockFilter {
 			TableLayout layout = (TableLayout) container;
 
 			// A layout cannot hold content directly, so an implicit row and then a cell are
-			// created first. The new row starts and ends at the layout's first column.
+			// created first. The new row takes the layout's element style index for both of its
+			// style indexes.
 			Node2 row = new TableRow(container, layout.getElementStyleIndex(), layout.getElementStyleIndex(), (short) -1, 1);
 
 			container.addChild(row);
@@ -39,7 +42,7 @@ public class TableHandler extends BlockFilter {
 		}
 
 		if (container instanceof TableRow) {
-			Node2 cell = new TableCell(container, ((TableRow) container).getElementStyleIndex(), (short) 2, null,
+			Node2 cell = new TableCell(container, ((TableRow) container).getElementStyleIndex(), (short) CellContent.STRING, null,
 					null, 1, 1);
 			container.addChild(cell);
 			container = cell;
@@ -91,9 +94,9 @@ public class TableHandler extends BlockFilter {
 
 		super.applyElementStyle(element, attributes);
 
-		// The element's depth is kept so the parser's format can be restored to that style index
-		// at the end.
-		short level = element.getStyleIndex();
+		// The element's style index is kept so the parser's format can be restored to it at the
+		// end.
+		short elementStyleIndex = element.getStyleIndex();
 
 		StyleParser parser = state.getParagraphWriter();
 		// Starting from style index 0 keeps styles from the enclosing element out of the table's
@@ -112,10 +115,10 @@ public class TableHandler extends BlockFilter {
 
 		// This registers the combined format, or reuses an equal one, and stores its index for
 		// startElement.
-		short nextLevel = state.getParagraphWriter().registerStyle();
-		state.setSavedStyleIndex(nextLevel);
+		short tableStyleIndex = state.getParagraphWriter().registerStyle();
+		state.setSavedStyleIndex(tableStyleIndex);
 
-		parser.applyStyleIndex(level);
+		parser.applyStyleIndex(elementStyleIndex);
 	}
 
 	protected Node2 getCurrentList() {
@@ -179,7 +182,7 @@ public class TableHandler extends BlockFilter {
 						state.enterElement(parent); // Re-enter the parent if no open sibling
 						return;
 					}
-				} else if (node.getTag().getKind() != 2) {
+				} else if (node.getTag().getKind() != KIND_INLINE) {
 					String tag = node.getTag().getTagName();
 
 					// Reaching html or body means no open table exists above, so the walk stops at

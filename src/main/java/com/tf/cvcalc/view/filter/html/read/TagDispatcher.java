@@ -109,36 +109,36 @@ public class TagDispatcher implements TagHandler {
 	}
 
 	/**
-	 * Returns format1 unless the source differs from the defaults in flags, alignment or vertical
+	 * Returns cellStyleIndex unless the source differs from the defaults in flags, alignment or vertical
 	 * alignment. Flags are ORed, so cell 0x1 with source 0x2 gives 0x3. Alignments are
 	 * overwritten.
 	 */
-	private short mergeFormat(short format1, short format2) {
+	private short mergeFormat(short cellStyleIndex, short sourceStyleIndex) {
 		FormatTable table = context.getDocument().getFormatTable();
-		CellFormat source = (CellFormat)table.getFormat(format2);
+		CellFormat source = table.getFormat(sourceStyleIndex);
 		CellFormat defaults = CellFormat.createDefault();
 		CellFormat merged = null;
 		if (source.getFlags() != defaults.getFlags()) {
 			if (merged == null) {
-				merged = (CellFormat)table.getFormat(format1).clone();
+				merged = (CellFormat)table.getFormat(cellStyleIndex).clone();
 			}
 			merged.setFlags(source.getFlags()|merged.getFlags());
 		}
 		if (source.getAlignment() != defaults.getAlignment()) {
 			if (merged == null) {
-				merged = (CellFormat)table.getFormat(format1).clone();
+				merged = (CellFormat)table.getFormat(cellStyleIndex).clone();
 			}
 			merged.setAlignment(source.getAlignment());
 		}
 		if (source.getVerticalAlignment() != defaults.getVerticalAlignment()) {
 			if (merged == null) {
-				merged = (CellFormat)table.getFormat(format1).clone();
+				merged = (CellFormat)table.getFormat(cellStyleIndex).clone();
 			}
 			merged.setVerticalAlignment(source.getVerticalAlignment());
 		}
 		// A table entry is added only when something changed, so the cell keeps its index
 		// otherwise.
-		return (merged != null) ? (short)table.addFormat(merged) : format1;
+		return (merged != null) ? (short)table.addFormat(merged) : cellStyleIndex;
 	}
 
 	/**

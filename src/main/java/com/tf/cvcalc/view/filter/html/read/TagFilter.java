@@ -21,8 +21,8 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
      * does nothing when no text is pending.
      */
     protected boolean emitCell() {
-        int depth = state.getTextLength();
-        if (depth > 0) {
+        int textLength = state.getTextLength();
+        if (textLength > 0) {
             if (state.isPendingLineBreak()) {
                 Node2 parent = state.getCurrentNode();
                 // A pending break is written as a one-row LineNode ahead of the cell.
@@ -33,7 +33,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
             List fonts = state.getPendingItems();
             // Open blocks are closed only when there are pending font runs and the run start is
             // below the text length.
-            if (fonts.size() > 0 && state.getRunStart() < depth) {
+            if (fonts.size() > 0 && state.getRunStart() < textLength) {
                 HtmlUtils.appendTextRun(state);
             }
 
@@ -43,7 +43,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
             // Style index 0 is used as it is, with no lookup.
             if (styleIndex != 0) {
                 FormatTable styles = state.getDocument().getFormatTable();
-                CellFormat ps = (CellFormat) styles.getFormat(styleIndex);
+                CellFormat ps = styles.getFormat(styleIndex);
                 if (ps.hasBorder()) {
                     // A bordered format is cloned with all border values set to 0 and registered
                     // as a new format, so the shared format in the table stays unchanged.
@@ -145,7 +145,7 @@ abstract public class TagFilter implements TagContext, com.tf.common.filter.Filt
 
     /**
      * The sheet rule for the selector is merged with the inline style attribute, whose own
-     * properties win. The registered style index becomes the current level and the node depth.
+     * properties win. The registered style index becomes the current one and the node's.
      */
     protected void applyElementStyle(HtmlNode node, List attributes) {
         onAttributes(attributes);

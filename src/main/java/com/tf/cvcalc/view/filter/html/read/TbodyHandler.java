@@ -13,7 +13,7 @@ public class TbodyHandler extends TagFilter{
     }
 
     public boolean acceptsChild(TagContext context){
-        // Only tr is accepted directly in body; names are compared by reference.
+        // Only tr is accepted directly in tbody; names are compared by reference.
         return (context.getTagName() == "tr")
             ? true
             : false;

@@ -3,6 +3,7 @@ package com.tf.cvcalc.view.filter.html.read;
 import java.util.List;
 
 import com.tf.cvcalc.base.format.CellFormat;
+import com.tf.cvcalc.base.util.CellContent;
 import com.tf.cvcalc.doc.CellRange;
 
 /**
@@ -110,11 +111,11 @@ public class TdFilter extends TagFilter {
                 String range = HtmlUtils.findAttributeValue(attributes, "x:arrayrange");
                 if (range != null) {
                     try {
-                        CellRange arrayFormat = new CellRange();
-                        // A range that does not parse leaves the element format unchanged, and the
-                        // cell is still read as a formula.
-                        CellRange.parse(arrayFormat, 0, 0, range, false);
-                        state.setArrayFormulaRange(arrayFormat);
+                        CellRange arrayRange = new CellRange();
+                        // A range that does not parse leaves the array formula range unchanged, and
+                        // the cell is still read as a formula.
+                        CellRange.parse(arrayRange, 0, 0, range, false);
+                        state.setArrayFormulaRange(arrayRange);
                     } catch (Exception ex) {
                         // No action is required
                     }
@@ -135,7 +136,7 @@ public class TdFilter extends TagFilter {
                         pf.setAlignment(0);
                     }
                 }
-                // List type 8 marks a formula cell; 1, 2, 3 and 4 mark a number, text, boolean and
+                // Value type 8 marks a formula cell; 1, 2, 3 and 4 mark a number, text, boolean and
                 // error value, and -1 marks a cell with no typed value.
                 state.setValueType((short) 8);
             } else {
@@ -147,9 +148,9 @@ public class TdFilter extends TagFilter {
                     if (pf.getAlignment() == 25165824) {
                         pf.setAlignment(0);
                     }
-                    state.setValueType((short) 1);
+                    state.setValueType((short) CellContent.NUMBER);
                 } else {
-                    state.setValueType((short) 2);
+                    state.setValueType((short) CellContent.STRING);
                 }
             }
         } else if (HtmlUtils.hasAttribute(attributes, "x:num")) {
@@ -157,24 +158,24 @@ public class TdFilter extends TagFilter {
             if (pf.getAlignment() == 25165824) {
                 pf.setAlignment(0);
             }
-            state.setValueType((short) 1);
+            state.setValueType((short) CellContent.NUMBER);
         } else if (HtmlUtils.hasAttribute(attributes, "x:bool")) {
             state.setCellValue(HtmlUtils.findAttributeValue(attributes, "x:bool"));
             if (pf.getAlignment() == 16777216) {
                 pf.setAlignment(0);
             }
-            state.setValueType((short) 3);
+            state.setValueType((short) CellContent.BOOLEAN);
         } else if (HtmlUtils.hasAttribute(attributes, "x:err")) {
             if (pf.getAlignment() == 16777216) {
                 pf.setAlignment(0);
             }
-            state.setValueType((short) 4);
+            state.setValueType((short) CellContent.ERROR);
         } else if (HtmlUtils.hasAttribute(attributes, "x:str")) {
             if (pf.getAlignment() == 8388608) {
                 pf.setAlignment(0);
             }
             // text is the default
-            state.setValueType((short) 2);
+            state.setValueType((short) CellContent.STRING);
         } else {
             state.setValueType((short) -1);
         }
@@ -237,10 +238,9 @@ public class TdFilter extends TagFilter {
         }
         if (container instanceof TableLayout) {
             TableLayout table = (TableLayout) container;
-            short row = table.getElementStyleIndex();
             // Reaching a bare table creates an implicit row, as a browser does for a td without a
             // tr.
-            container = new TableRow(container, row, table.getElementStyleIndex(), (short) -1, 1);
+            container = new TableRow(container, table.getElementStyleIndex(), table.getElementStyleIndex(), (short) -1, 1);
             table.addChild(container);
         }
         if (container instanceof TableRow) {
@@ -282,19 +282,19 @@ public class TdFilter extends TagFilter {
             super.startElement(name, attributes);
 
             if (container != null) {
-                short depth = state.getElementPosition().getStyleIndex();
-                short listType = state.getValueType();
-                String href = state.getCellValue();
-                CellRange format = state.getArrayFormulaRange();
+                short styleIndex = state.getElementPosition().getStyleIndex();
+                short valueType = state.getValueType();
+                String cellValue = state.getCellValue();
+                CellRange arrayFormulaRange = state.getArrayFormulaRange();
 
                 // Span values are clamped to at least 1, so a zero or negative rowspan or colspan
                 // behaves like 1.
-                int columnIndex = Math.max(1, state.getRowSpan());
-                int mergdeColumn = Math.max(1, state.getColumnSpan());
+                int rowSpan = Math.max(1, state.getRowSpan());
+                int colSpan = Math.max(1, state.getColumnSpan());
 
-                boolean inList = state.isIgnoreRowSpan();
-                boolean inTable = state.isIgnoreColSpan();
-                TableCell cell = new TableCell(container, depth, listType, href, format, columnIndex, mergdeColumn, inList, inTable);
+                boolean ignoreRowSpan = state.isIgnoreRowSpan();
+                boolean ignoreColSpan = state.isIgnoreColSpan();
+                TableCell cell = new TableCell(container, styleIndex, valueType, cellValue, arrayFormulaRange, rowSpan, colSpan, ignoreRowSpan, ignoreColSpan);
                 container.addChild(cell);
 
                 state.setCurrentNode(cell);
@@ -304,7 +304,7 @@ public class TdFilter extends TagFilter {
         }
         // These values are cleared after each td so that values from one cell never reach the next
         // one.
-        state.setValueType((short) 2); // the default
+        state.setValueType((short) CellContent.STRING); // the default
         state.setCellValue(null);
         state.setArrayFormulaRange(null);
     }
@@ -321,7 +321,7 @@ public class TdFilter extends TagFilter {
                     HtmlUtils.closeSubtree(position, true);
                     return;
                 }
-                if (position.getTag().getKind() != 2) {
+                if (position.getTag().getKind() != KIND_INLINE) {
                     String name = position.getTag().getTagName();
                     // The names are compared with == and not equals, so a match depends on
                     // getTagName returning these same string instances.

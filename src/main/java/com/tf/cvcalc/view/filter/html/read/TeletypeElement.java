@@ -11,9 +11,9 @@ public class TeletypeElement extends InlineHandler {
 	}
 	
 	/**
-	 * Accepts only tags of kind 2, the same rule center and u use.
+	 * Accepts only inline tags, the same rule center and u use.
 	 */
 	public boolean acceptsChild(TagContext tag) {
-		return (tag.getKind() == 2);
+		return (tag.getKind() == KIND_INLINE);
 	}
 }

@@ -10,7 +10,7 @@ public class TextareaHandler extends InlineHandler {
 	}
 
 	/**
-	 * No context matches, so textarea content is never handled here.
+	 * No child tag is accepted inside textarea.
 	 */
 	public boolean acceptsChild(TagContext tagContext) {
 		return false;

@@ -65,18 +65,18 @@ public class TrTagHandler extends TagFilter {
 
   /**
    * Apply the row's attributes and style, register the resulting style as the
-   * saved level and restore the element's level.
+   * row style and restore the element's style index.
    * 
    * @param element the HTML node of the element
    * @param attrs the list of attributes on the element start tag
    */
   protected void applyElementStyle(HtmlNode element, final List attrs) {
     super.applyElementStyle(element, attrs);
-    short level = state.getElementPosition().getStyleIndex();
+    short elementStyleIndex = state.getElementPosition().getStyleIndex();
     StyleParser paragraphWriter = state.getParagraphWriter();
 
-    // The style index starts from the table's last column, or 0 outside a table, before the row
-    // attributes are applied.
+    // The style index starts from the table's own style index, or 0 outside a table, before the
+    // row attributes are applied.
     short styleIndex = (short)0;
     if (state.getCurrentNode() instanceof TableLayout)
       styleIndex = ((TableLayout)state.getCurrentNode()).getTableStyleIndex();
@@ -93,11 +93,12 @@ public class TrTagHandler extends TagFilter {
 
     // The combined row style is registered once and kept on the state, and each new TableRow
     // receives it as its row style index.
-    short savedLevel = state.getParagraphWriter().registerStyle();
-    state.setSavedStyleIndex(savedLevel);
+    short rowStyleIndex = state.getParagraphWriter().registerStyle();
+    state.setSavedStyleIndex(rowStyleIndex);
 
-    // The element's own level is restored so the row styling does not spread to later content.
-    paragraphWriter.applyStyleIndex(level);
+    // The element's own style index is restored so the row styling does not spread to later
+    // content.
+    paragraphWriter.applyStyleIndex(elementStyleIndex);
   }
 
   /**
@@ -142,7 +143,7 @@ public class TrTagHandler extends TagFilter {
           position.setClosed(true);
           state.enterElement(position.getParent());
           break;
-        } else if (position.getTag().getKind() != 2) {
+        } else if (position.getTag().getKind() != KIND_INLINE) {
           String name = position.getTag().getTagName();
           // Stops at html, body or table without closing, so an unmatched row end cannot leave the
           // table.
@@ -162,11 +163,11 @@ public class TrTagHandler extends TagFilter {
   /**
    * Checks the kind and name of the given tag.
    * 
-   * @return true for a tag of kind 2 or a "th" or "td" tag
+   * @return true for an inline tag or a "th" or "td" tag
    */
   public boolean acceptsChild(final TagContext tagContext) {
     // Names are compared with ==, which needs interned tag names.
-    if ((tagContext.getKind() == 2)
+    if ((tagContext.getKind() == KIND_INLINE)
         || (tagContext.getTagName() == "th") || (tagContext.getTagName() == "td"))
       return true;
     else
@@ -196,14 +197,14 @@ public class TrTagHandler extends TagFilter {
 
     value = HtmlUtils.findNamedValue(style, "mso-xlrowspan:");
     // The row span defaults to 1 when the mso-xlrowspan style is missing or not a number.
-    int columnIndex = 1;
+    int rowSpan = 1;
     if (value != null) {
       try {
-        columnIndex = Integer.parseInt(value);
+        rowSpan = Integer.parseInt(value);
       } catch (Exception exIn) {
-        columnIndex = 1;
+        rowSpan = 1;
       }
     }
-    state.setRowSpan(columnIndex);
+    state.setRowSpan(rowSpan);
   }
 }

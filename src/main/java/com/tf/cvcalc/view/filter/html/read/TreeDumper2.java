@@ -33,7 +33,7 @@ public class TreeDumper2{
 		if(children != null){
 			depth++;
 			for(int ii = 0; ii < children.size(); ii++){
-				dumpNode((Node2)children.get(ii));
+				dumpNode(children.get(ii));
 			}
 			depth--;
 		}

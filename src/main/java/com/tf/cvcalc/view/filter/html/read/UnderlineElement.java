@@ -17,9 +17,9 @@ public class UnderlineElement extends InlineHandler {
 	}
 	
 	/**
-	 * Accepts only tags of kind 2, like tt and center.
+	 * Accepts only inline tags, like tt and center.
 	 */
 	public boolean acceptsChild(TagContext tag) {
-		return (tag.getKind() == 2);
+		return (tag.getKind() == KIND_INLINE);
 	}
 }

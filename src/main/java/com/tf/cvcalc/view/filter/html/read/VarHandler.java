@@ -10,8 +10,8 @@ public class VarHandler extends InlineHandler {
 	}
 
 	public boolean acceptsChild(TagContext c) {
-		// Only children of kind 2 are accepted.
-		if (c.getKind() == 2) {
+		// Only inline children are accepted.
+		if (c.getKind() == KIND_INLINE) {
 			return true;
 		}
 

@@ -29,14 +29,12 @@ class WorksheetsReader {
         workbook.insertSheet(i);
         s = workbook.getSheet(i);
       }
-      temp = (Element) worksheetNode;
-      temp = HeadHandler.findElementIn(reader, temp, "Name");
+      temp = HeadHandler.findElementIn(reader, worksheetNode, "Name");
       if (temp != null) {
         String name = HeadHandler.getElementText(reader, temp);
         s.setName(name);
       }
-      temp = (Element) worksheetNode;
-      temp = HeadHandler.findElementIn(reader, temp.getFirstChild(), "WorksheetOptions");
+      temp = HeadHandler.findElementIn(reader, worksheetNode.getFirstChild(), "WorksheetOptions");
       if (temp != null) {
         ViewReader vp = new ViewReader(reader, s, temp);
         vp.readView();
